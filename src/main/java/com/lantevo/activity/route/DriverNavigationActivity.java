@@ -26,7 +26,7 @@ import com.baidu.navisdk.adapter.struct.BNaviInfo;
 import com.baidu.navisdk.adapter.struct.BNaviLocation;
 import com.baidu.navisdk.adapter.struct.GuidePanelMessage;
 import com.roadtrippers.R;
-import com.lantevo.util.storage.AppStorageManager;
+import com.lantevo.utils.tts.AppStorageManager;
 
 import java.util.List;
 

@@ -104,7 +104,7 @@ public class DriverNavigationFragment extends Fragment {
         // This must follow creation of the guide view, otherwise the refresh does nothing.
         refreshGuideView();
         registerNaviListener();
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         return this.container;
     }
 
@@ -114,7 +114,7 @@ public class DriverNavigationFragment extends Fragment {
         ((RouteActivity) getActivity()).isGuideFragment = false;
         // This is called with the same false argument as in DriverNavigationActivity.
         BaiduNaviManagerFactory.getRouteGuideManager().onDestroy(false);
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,0 +1,145 @@
+// Stand-in for the Baidu location SDK (no renderer/device/server here).
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hands the registered listeners the fix Android's LocationManager holds (the newer of the GPS and
+ * network last-known locations), in the coordinate type asked for, on the main looper. With a scan
+ * span of 1000 ms or more and no once-only option, it delivers again every span while started.
+ */
+public final class LocationClient {
+    private static boolean agreePrivacy;
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    public LocationClient(Context context) throws Exception {
+        this.context = context.getApplicationContext();
+    }
+
+    public static void setAgreePrivacy(boolean agree) {
+        agreePrivacy = agree;
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public void registerLocationListener(BDAbstractLocationListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void start() {
+        started = true;
+        handler.removeCallbacks(deliver);
+        handler.post(deliver);
+    }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(deliver);
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    /** 0 when a fix is on its way, 1 when the client is not started. */
+    public int requestLocation() {
+        if (!started) {
+            return 1;
+        }
+        handler.post(deliver);
+        return 0;
+    }
+
+    private final Runnable deliver = new Runnable() {
+        @Override
+        public void run() {
+            if (!started) {
+                return;
+            }
+            BDLocation location = currentFix();
+            for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
+                l.onReceiveLocation(location);
+            }
+            if (started && !option.onceLocation && option.scanSpan >= 1000) {
+                handler.postDelayed(this, option.scanSpan);
+            }
+        }
+    };
+
+    private BDLocation currentFix() {
+        BDLocation result = new BDLocation();
+        result.coorType = option.coorType;
+        Location fix = null;
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        String[] providers = option.openGps && option.mode != LocationClientOption.LocationMode.Battery_Saving
+                ? new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}
+                : new String[]{LocationManager.NETWORK_PROVIDER};
+        for (String provider : providers) {
+            try {
+                Location l = lm.getLastKnownLocation(provider);
+                if (l != null && (fix == null || l.getTime() > fix.getTime())) {
+                    fix = l;
+                }
+            } catch (SecurityException | IllegalArgumentException e) {
+                // no permission, or no such provider
+            }
+        }
+        if (fix == null) {
+            return result;
+        }
+        LatLng wgs = new LatLng(fix.getLatitude(), fix.getLongitude());
+        LatLng p = wgs;
+        if ("bd09ll".equalsIgnoreCase(option.coorType)) {
+            p = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(wgs).convert();
+        } else if ("gcj02".equalsIgnoreCase(option.coorType)) {
+            p = CoordinateConverter.wgs84ToGcj02(wgs);
+        }
+        result.latitude = p.latitude;
+        result.longitude = p.longitude;
+        result.locType = LocationManager.GPS_PROVIDER.equals(fix.getProvider())
+                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
+        result.acc = fix.hasAccuracy() ? fix.getAccuracy() : 0;
+        if (option.needAltitude && fix.hasAltitude()) {
+            result.altitude = fix.getAltitude();
+        }
+        if (option.needDeviceDirect && fix.hasBearing()) {
+            result.direction = fix.getBearing();
+        }
+        if (option.needAddress && Geocoder.isPresent()) {
+            try {
+                List<Address> list = new Geocoder(context).getFromLocation(wgs.latitude, wgs.longitude, 1);
+                if (list != null && !list.isEmpty()) {
+                    Address a = list.get(0);
+                    result.city = a.getLocality() != null ? a.getLocality() : a.getAdminArea();
+                }
+            } catch (Exception e) {
+                // no address service: the city stays unknown
+            }
+        }
+        return result;
+    }
+}
