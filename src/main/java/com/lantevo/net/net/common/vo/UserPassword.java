@@ -1,0 +1,20 @@
+package com.lantevo.net.net.common.vo;
+
+/** The saved login (empty name when nobody logged in). */
+public class UserPassword {
+    private final String userName;
+    private final String password;
+
+    public UserPassword(String userName, String password) {
+        this.userName = userName;
+        this.password = password;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}

@@ -1,0 +1,6 @@
+package com.lantevo.net.net.constants;
+
+/** Paid features; BEIDOU unlocks the map past zoom level 19. */
+public enum FeatureEnum {
+    BEIDOU
+}
