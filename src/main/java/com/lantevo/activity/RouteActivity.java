@@ -26,7 +26,7 @@ import com.lantevo.databinding.ActivityRouteBinding;
 import com.lantevo.fragment.MapBusFragment;
 import com.lantevo.fragment.MapRouteFragment;
 import com.lantevo.fragment.RouteHistoryFragment;
-import com.lantevo.util.SpUtils;
+import com.lantevo.utils.SpUtils;
 import com.lantevo.model.NavigationType;
 import com.lantevo.model.PoiBean;
 import com.lantevo.model.RouteHistoryBean;
@@ -226,10 +226,10 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding> implements
         // Posts PageHolder(2) for landscape and PageHolder(1) for portrait. Any other orientation
         // posts nothing.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            EventBus.getDefault().j(new PageHolder(2));
+            EventBus.getDefault().post(new PageHolder(2));
 
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            EventBus.getDefault().j(new PageHolder(1));
+            EventBus.getDefault().post(new PageHolder(1));
 
         }
     }

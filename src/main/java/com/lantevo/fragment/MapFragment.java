@@ -35,6 +35,10 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.busline.BusLineResult;
+import com.baidu.mapapi.search.busline.BusLineSearch;
+import com.baidu.mapapi.search.busline.BusLineSearchOption;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.android.material.snackbar.Snackbar;
 import com.roadtrippers.R;
@@ -55,11 +59,11 @@ import com.lantevo.dialog.message.ConfirmClickListener;
 import com.lantevo.dialog.message.ConfirmDialogListener;
 import com.lantevo.dialog.message.MessageDialog;
 import com.lantevo.sensor.OrientationSensor;
-import com.lantevo.util.DebugLog;
+import com.lantevo.utils.DebugLog;
 import com.lantevo.util.DensityUtils;
 import com.lantevo.util.GpsUtils;
-import com.lantevo.util.PermissionChecker;
-import com.lantevo.util.SpUtils;
+import com.lantevo.utils.PermissionChecker;
+import com.lantevo.utils.SpUtils;
 import com.lantevo.model.PoiBean;
 import com.lantevo.model.TypePoi;
 import com.lantevo.net.net.CacheUtils;
@@ -476,7 +480,29 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
     }
 
     public void openTransitLine(String city, String uid) {
-
+        BusLineSearch busLineSearch = BusLineSearch.newInstance();
+        busLineSearch.setOnGetBusLineSearchResultListener(result -> {
+            busLineSearch.destroy();
+            if (!isAdded()) {
+                return;
+            }
+            if (result.error != SearchResult.ERRORNO.NO_ERROR) {
+                onMessage("未找到该线路");
+                return;
+            }
+            // The line and its stops go with the search markers, so the next search clears them.
+            clearPoiOverlays();
+            List<LatLng> points = new ArrayList<>();
+            for (BusLineResult.BusStation station : result.getStations()) {
+                points.add(station.getLocation());
+                poiOverlays.add(baiduMap.addOverlay(new MarkerOptions().position(station.getLocation())
+                        .title(station.getTitle()).anchor(0.5f, 0.5f)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_station))));
+            }
+            poiOverlays.add(baiduMap.addOverlay(new PolylineOptions().points(points).width(10).color(Color.parseColor("#2196F3"))));
+            baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(points.get(points.size() / 2)));
+        });
+        busLineSearch.searchBusLine(new BusLineSearchOption().city(city).uid(uid));
     }
 
     public void setTrafficEnabled(boolean isEnabled) {

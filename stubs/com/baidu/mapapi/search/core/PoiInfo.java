@@ -1,0 +1,15 @@
+// Stand-in for the Baidu map SDK's search: one place (or transit line) found by a search.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public enum POITYPE { POINT, BUS_STATION, BUS_LINE, SUBWAY_STATION, SUBWAY_LINE }
+
+    public String name;
+    public String uid;
+    public String address;
+    public String city;
+    public LatLng location;
+    public POITYPE type;
+}
