@@ -253,8 +253,8 @@ public class BaiduStreetActivity extends BaseActivity<ActivityStreetViewBinding>
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void processBaiduLocationData(DetailedInfo info) {
-        if (info.success) {
-            String value = info.response;
+        if (info.checked) {
+            String value = info.text;
             if (TextUtils.isEmpty(value)) {
                 Toast.makeText(BaiduStreetActivity.this,
                         "加载街景出错", Toast.LENGTH_SHORT).show();

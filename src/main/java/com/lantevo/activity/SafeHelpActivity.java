@@ -11,7 +11,7 @@ import com.roadtrippers.R;
 import com.lantevo.adapter.SafeHelpAdapter;
 import com.lantevo.base.BaseActivity;
 import com.lantevo.databinding.ActivitySafeHelpBinding;
-import com.lantevo.util.AppUtils;
+import com.lantevo.utils.AppUtils;
 import com.lantevo.model.SafeHelpBean;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -49,7 +49,7 @@ public class SafeHelpActivity extends BaseActivity<ActivitySafeHelpBinding> {
                 // subscription is kept in compositeDisposable.
                 Disposable disposable = new RxPermissions(SafeHelpActivity.this)
                         .request(Manifest.permission.CALL_PHONE)
-                        .w(new Consumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
                                 if (granted) {
@@ -57,7 +57,7 @@ public class SafeHelpActivity extends BaseActivity<ActivitySafeHelpBinding> {
                                 }
                             }
                         });
-                compositeDisposable.b(disposable);
+                compositeDisposable.add(disposable);
             }
         });
     }

@@ -13,7 +13,7 @@ import com.roadtrippers.R;
 import com.lantevo.adapter.SafeHelpMoreAdapter;
 import com.lantevo.base.BaseActivity;
 import com.lantevo.databinding.ActivitySafeHelpMoreBinding;
-import com.lantevo.util.AppUtils;
+import com.lantevo.utils.AppUtils;
 import com.lantevo.model.SafeHelpBean;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -56,7 +56,7 @@ public class SafeHelpMoreActivity extends BaseActivity<ActivitySafeHelpMoreBindi
                 // subscription is kept in compositeDisposable.
                 Disposable disposable = new RxPermissions(SafeHelpMoreActivity.this)
                         .request(Manifest.permission.CALL_PHONE)
-                        .w(new Consumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
                                 if (granted) {
@@ -64,7 +64,7 @@ public class SafeHelpMoreActivity extends BaseActivity<ActivitySafeHelpMoreBindi
                                 }
                             }
                         });
-                compositeDisposable.b(disposable);
+                compositeDisposable.add(disposable);
             }
         });
         // Without a "list" extra, the adapter gets no data.

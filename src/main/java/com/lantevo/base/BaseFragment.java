@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -115,6 +116,12 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment i
     public void onDestroyView() {
         super.onDestroyView();
         hideProgress();
+    }
+
+    @Override
+    public void onMessage(String message) {
+        hideProgress();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

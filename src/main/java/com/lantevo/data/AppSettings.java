@@ -1,11 +1,19 @@
 package com.lantevo.data;
 
 import com.lantevo.MyApplication;
-import com.lantevo.util.SpUtils;
+import com.lantevo.utils.SpUtils;
 
 import java.io.File;
 
 public class AppSettings {
+
+    // Makes sure the data directory exists before the map SDK starts.
+    public static void init() {
+        File dir = new File(getDirectory());
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
 
     public static void setZoom(boolean zoom) {
         SpUtils.put("zoom", zoom);

@@ -1,0 +1,14 @@
+package com.lantevo.util;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return NetworkUtils.isConnected(context);
+    }
+}
