@@ -241,6 +241,7 @@ public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implem
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_dashang, menu);
         return true;
     }
 

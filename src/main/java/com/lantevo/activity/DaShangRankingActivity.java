@@ -51,7 +51,7 @@ public class DaShangRankingActivity extends BaseActivity<ActivityDashangRangingB
     }
 
     private void hideEmptyPage() {
-        viewBinding.emptyView.setVisibility(View.GONE);
+        viewBinding.tvEmpty.setVisibility(View.GONE);
         viewBinding.recycler.setVisibility(View.VISIBLE);
     }
 
@@ -103,7 +103,7 @@ public class DaShangRankingActivity extends BaseActivity<ActivityDashangRangingB
     }
 
     private void showEmptyPage() {
-        viewBinding.emptyView.setVisibility(View.VISIBLE);
+        viewBinding.tvEmpty.setVisibility(View.VISIBLE);
         viewBinding.recycler.setVisibility(View.GONE);
     }
 
@@ -156,6 +156,7 @@ public class DaShangRankingActivity extends BaseActivity<ActivityDashangRangingB
     protected void initView() {
         initTitle();
         EventBus.getDefault().register(this);
+        viewBinding.recycler.setOnLoadMoreListener(this);
         getDashangList();
     }
 

@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> impl
     @Override
     protected void initView() {
         setTitle("意见反馈");
-        viewBinding.btCommit.setOnClickListener(this);
+        viewBinding.commitButton.setOnClickListener(this);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
                 // A new register dialog is built on every click. Its success closes this dialog
                 // too, through onLoginSucceeded.
                 RegisterLoginDialog registerLoginDialog = new RegisterLoginDialog(context);
-                registerLoginDialog.setOnRegisterListener(this::onLoginSucceeded);
+                registerLoginDialog.setLoginListener(this::onLoginSucceeded);
                 registerLoginDialog.show();
                 break;
         }
