@@ -8,38 +8,26 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lantevo.databinding.ActivityAboutBindingImpl;
-import com.lantevo.databinding.ActivityChangeCityBindingImpl;
 import com.lantevo.databinding.ActivityDashangBindingImpl;
 import com.lantevo.databinding.ActivityDashangRangingBindingImpl;
-import com.lantevo.databinding.ActivityFavoriteBindingImpl;
 import com.lantevo.databinding.ActivityFeedbackBindingImpl;
 import com.lantevo.databinding.ActivityMainBindingImpl;
-import com.lantevo.databinding.ActivityOfflineMapBindingImpl;
-import com.lantevo.databinding.ActivityPanoramaBindingImpl;
 import com.lantevo.databinding.ActivityPayBindingImpl;
 import com.lantevo.databinding.ActivityPrivacyBindingImpl;
 import com.lantevo.databinding.ActivityRadarBindingImpl;
 import com.lantevo.databinding.ActivityRouteBindingImpl;
-import com.lantevo.databinding.ActivityRouteBusBindingImpl;
 import com.lantevo.databinding.ActivitySafeHelpBindingImpl;
 import com.lantevo.databinding.ActivitySafeHelpMoreBindingImpl;
 import com.lantevo.databinding.ActivitySearchBindingImpl;
-import com.lantevo.databinding.ActivitySelectPoiBindingImpl;
-import com.lantevo.databinding.ActivitySettingBindingImpl;
 import com.lantevo.databinding.ActivityStreetViewBindingImpl;
 import com.lantevo.databinding.ActivityWebBindingImpl;
 import com.lantevo.databinding.ActivityWelcomeBindingImpl;
-import com.lantevo.databinding.ActivityZixunBindingImpl;
-import com.lantevo.databinding.BottomSheetNavigationBindingImpl;
 import com.lantevo.databinding.CpuwebfragBindingImpl;
 import com.lantevo.databinding.FragmentBusBindingImpl;
 import com.lantevo.databinding.FragmentMapBindingImpl;
 import com.lantevo.databinding.FragmentMapRouteBindingImpl;
 import com.lantevo.databinding.FragmentRouteHistoryBindingImpl;
-import com.lantevo.databinding.FragmentRoutePlanBindingImpl;
 import com.lantevo.databinding.FragmentZixunBindingImpl;
-import com.lantevo.databinding.ViewHeaderBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,46 +109,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWHEADER = 32;
 
   /**
-   * The initial capacity of 32 equals the number of layouts put below, so the array does not grow
+   * The initial capacity of 20 equals the number of layouts put below, so the array does not grow
    * while the static block runs.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(20);
 
   static {
     // Keys are resource ids from com.roadtrippers.R and values are the LAYOUT_ constants above.
     // Putting the same resource id twice would keep only the last value.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_about, LAYOUT_ACTIVITYABOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_change_city, LAYOUT_ACTIVITYCHANGECITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_dashang, LAYOUT_ACTIVITYDASHANG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_dashang_ranging, LAYOUT_ACTIVITYDASHANGRANGING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_favorite, LAYOUT_ACTIVITYFAVORITE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_feedback, LAYOUT_ACTIVITYFEEDBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_offline_map, LAYOUT_ACTIVITYOFFLINEMAP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_panorama, LAYOUT_ACTIVITYPANORAMA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_pay, LAYOUT_ACTIVITYPAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_privacy, LAYOUT_ACTIVITYPRIVACY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_radar, LAYOUT_ACTIVITYRADAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_route, LAYOUT_ACTIVITYROUTE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_route_bus, LAYOUT_ACTIVITYROUTEBUS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_safe_help, LAYOUT_ACTIVITYSAFEHELP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_safe_help_more, LAYOUT_ACTIVITYSAFEHELPMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_search, LAYOUT_ACTIVITYSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_select_poi, LAYOUT_ACTIVITYSELECTPOI);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_street_view, LAYOUT_ACTIVITYSTREETVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_web, LAYOUT_ACTIVITYWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_welcome, LAYOUT_ACTIVITYWELCOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.activity_zixun, LAYOUT_ACTIVITYZIXUN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.bottom_sheet_navigation, LAYOUT_BOTTOMSHEETNAVIGATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.cpuwebfrag, LAYOUT_CPUWEBFRAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.fragment_bus, LAYOUT_FRAGMENTBUS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.fragment_map, LAYOUT_FRAGMENTMAP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.fragment_map_route, LAYOUT_FRAGMENTMAPROUTE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.fragment_route_history, LAYOUT_FRAGMENTROUTEHISTORY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.fragment_route_plan, LAYOUT_FRAGMENTROUTEPLAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.fragment_zixun, LAYOUT_FRAGMENTZIXUN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.roadtrippers.R.layout.view_header, LAYOUT_VIEWHEADER);
   }
 
   /**
@@ -187,27 +163,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYABOUT: {
+        case  LAYOUT_ACTIVITYDASHANG: {
           // Calling equals on the literal avoids a null check on tag. A tag naming any other
           // layout, or another variant of this one, is rejected below with the received value in
           // the message.
-          if ("layout/activity_about_0".equals(tag)) {
-            return new ActivityAboutBindingImpl(component, view);
-          }
-          // Each case either returns a binding or throws, so no case falls through to the next
-          // one.
-          throw new IllegalArgumentException("The tag for activity_about is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYCHANGECITY: {
-          if ("layout/activity_change_city_0".equals(tag)) {
-            return new ActivityChangeCityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_change_city is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYDASHANG: {
           if ("layout/activity_dashang_0".equals(tag)) {
             return new ActivityDashangBindingImpl(component, view);
           }
+          // Each case either returns a binding or throws, so no case falls through to the next
+          // one.
           throw new IllegalArgumentException("The tag for activity_dashang is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDASHANGRANGING: {
@@ -215,12 +179,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityDashangRangingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_dashang_ranging is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYFAVORITE: {
-          if ("layout/activity_favorite_0".equals(tag)) {
-            return new ActivityFavoriteBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_favorite is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFEEDBACK: {
           if ("layout/activity_feedback_0".equals(tag)) {
@@ -233,18 +191,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYOFFLINEMAP: {
-          if ("layout/activity_offline_map_0".equals(tag)) {
-            return new ActivityOfflineMapBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_offline_map is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYPANORAMA: {
-          if ("layout/activity_panorama_0".equals(tag)) {
-            return new ActivityPanoramaBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_panorama is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPAY: {
           if ("layout/activity_pay_0".equals(tag)) {
@@ -270,12 +216,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_route is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYROUTEBUS: {
-          if ("layout/activity_route_bus_0".equals(tag)) {
-            return new ActivityRouteBusBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_route_bus is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITYSAFEHELP: {
           if ("layout/activity_safe_help_0".equals(tag)) {
             return new ActivitySafeHelpBindingImpl(component, view);
@@ -294,18 +234,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYSELECTPOI: {
-          if ("layout/activity_select_poi_0".equals(tag)) {
-            return new ActivitySelectPoiBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_select_poi is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYSETTING: {
-          if ("layout/activity_setting_0".equals(tag)) {
-            return new ActivitySettingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITYSTREETVIEW: {
           if ("layout/activity_street_view_0".equals(tag)) {
             return new ActivityStreetViewBindingImpl(component, view);
@@ -323,18 +251,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityWelcomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_welcome is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYZIXUN: {
-          if ("layout/activity_zixun_0".equals(tag)) {
-            return new ActivityZixunBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_zixun is invalid. Received: " + tag);
-        }
-        case  LAYOUT_BOTTOMSHEETNAVIGATION: {
-          if ("layout/bottom_sheet_navigation_0".equals(tag)) {
-            return new BottomSheetNavigationBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for bottom_sheet_navigation is invalid. Received: " + tag);
         }
         case  LAYOUT_CPUWEBFRAG: {
           if ("layout/cpuwebfrag_0".equals(tag)) {
@@ -366,23 +282,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_route_history is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTROUTEPLAN: {
-          if ("layout/fragment_route_plan_0".equals(tag)) {
-            return new FragmentRoutePlanBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_route_plan is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTZIXUN: {
           if ("layout/fragment_zixun_0".equals(tag)) {
             return new FragmentZixunBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_zixun is invalid. Received: " + tag);
-        }
-        case  LAYOUT_VIEWHEADER: {
-          if ("layout/view_header_0".equals(tag)) {
-            return new ViewHeaderBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for view_header is invalid. Received: " + tag);
         }
       }
     }
@@ -460,43 +364,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The initial capacity of 32 matches the number of tags put below.
+     * The initial capacity of 20 matches the number of tags put below.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(32);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(20);
 
     static {
-      sKeys.put("layout/activity_about_0", com.roadtrippers.R.layout.activity_about);
-      sKeys.put("layout/activity_change_city_0", com.roadtrippers.R.layout.activity_change_city);
       sKeys.put("layout/activity_dashang_0", com.roadtrippers.R.layout.activity_dashang);
       sKeys.put("layout/activity_dashang_ranging_0", com.roadtrippers.R.layout.activity_dashang_ranging);
-      sKeys.put("layout/activity_favorite_0", com.roadtrippers.R.layout.activity_favorite);
       sKeys.put("layout/activity_feedback_0", com.roadtrippers.R.layout.activity_feedback);
       sKeys.put("layout/activity_main_0", com.roadtrippers.R.layout.activity_main);
-      sKeys.put("layout/activity_offline_map_0", com.roadtrippers.R.layout.activity_offline_map);
-      sKeys.put("layout/activity_panorama_0", com.roadtrippers.R.layout.activity_panorama);
       sKeys.put("layout/activity_pay_0", com.roadtrippers.R.layout.activity_pay);
       sKeys.put("layout/activity_privacy_0", com.roadtrippers.R.layout.activity_privacy);
       sKeys.put("layout/activity_radar_0", com.roadtrippers.R.layout.activity_radar);
       sKeys.put("layout/activity_route_0", com.roadtrippers.R.layout.activity_route);
-      sKeys.put("layout/activity_route_bus_0", com.roadtrippers.R.layout.activity_route_bus);
       sKeys.put("layout/activity_safe_help_0", com.roadtrippers.R.layout.activity_safe_help);
       sKeys.put("layout/activity_safe_help_more_0", com.roadtrippers.R.layout.activity_safe_help_more);
       sKeys.put("layout/activity_search_0", com.roadtrippers.R.layout.activity_search);
-      sKeys.put("layout/activity_select_poi_0", com.roadtrippers.R.layout.activity_select_poi);
-      sKeys.put("layout/activity_setting_0", com.roadtrippers.R.layout.activity_setting);
       sKeys.put("layout/activity_street_view_0", com.roadtrippers.R.layout.activity_street_view);
       sKeys.put("layout/activity_web_0", com.roadtrippers.R.layout.activity_web);
       sKeys.put("layout/activity_welcome_0", com.roadtrippers.R.layout.activity_welcome);
-      sKeys.put("layout/activity_zixun_0", com.roadtrippers.R.layout.activity_zixun);
-      sKeys.put("layout/bottom_sheet_navigation_0", com.roadtrippers.R.layout.bottom_sheet_navigation);
       sKeys.put("layout/cpuwebfrag_0", com.roadtrippers.R.layout.cpuwebfrag);
       sKeys.put("layout/fragment_bus_0", com.roadtrippers.R.layout.fragment_bus);
       sKeys.put("layout/fragment_map_0", com.roadtrippers.R.layout.fragment_map);
       sKeys.put("layout/fragment_map_route_0", com.roadtrippers.R.layout.fragment_map_route);
       sKeys.put("layout/fragment_route_history_0", com.roadtrippers.R.layout.fragment_route_history);
-      sKeys.put("layout/fragment_route_plan_0", com.roadtrippers.R.layout.fragment_route_plan);
       sKeys.put("layout/fragment_zixun_0", com.roadtrippers.R.layout.fragment_zixun);
-      sKeys.put("layout/view_header_0", com.roadtrippers.R.layout.view_header);
     }
   }
 }

@@ -34,9 +34,10 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import f.a.m.e_2;
-
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -126,7 +127,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
         // Umeng initialization
         UMConfigure.init(this, AppUtils.getMetaData("UMENG_APPKEY"), AppUtils.getMetaData("UMENG_CHANNEL"), UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-        com.tencent.bugly.c.a.a(getApplicationContext(), "", false);
+        com.tencent.bugly.crashreport.CrashReport.initCrashReport(getApplicationContext(), "", false);
         AdConfigs.loadConfig(this, "daohang");
 
         handler.removeMessages(1);
@@ -143,7 +144,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
 
     private void countDownInMain() {
         //就算出现了未知的卡死情况,也要给开屏的接口一个最后反抗的能力,预定值为10s
-        disposable = f.a.b.c(10, TimeUnit.SECONDS).d(f.a.l.b.a.a()).f(new e_2<Long>() {
+        disposable = Flowable.timer(10, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 cancelCountDown();

@@ -69,7 +69,9 @@ public class NavigationTest {
         assertFalse(guide.isGuiding());
         assertTrue(activity.isFinishing());
 
-        AppStorageManager.getInstance(activity).init();
+        AppStorageManager speech = AppStorageManager.getInstance(activity);
+        speech.release();
+        speech.init();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         controller.pause();
         assertFalse(keepsScreenOn(activity));

@@ -1,0 +1,121 @@
+package com.lantevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lantevo.activity.MainActivity;
+import com.lantevo.activity.PrivacyActivity;
+import com.lantevo.dialog.PrivacyDialog;
+import com.lantevo.utils.AppUtils;
+import com.lantevo.utils.SpUtils;
+import com.roadtrippers.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1 start (MyApplication + WelcomeActivity) and J21 background toast. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    private ActivityController<WelcomeActivity> startWelcome() {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static void assertOpenedMain(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void firstRunAsksConsentAndAgreeOpensMain() {
+        ActivityController<WelcomeActivity> controller = startWelcome();
+        WelcomeActivity activity = controller.get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivacyDialog);
+        assertTrue(dialog.isShowing());
+
+        // the privacy link opens the agreement page, type 2
+        dialog.findViewById(R.id.tvPrivacy).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(PrivacyActivity.PROTOCOL, page.getIntExtra("type", 0));
+
+        // back is blocked on the start screen
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+
+        dialog.findViewById(R.id.btOpen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(true, SpUtils.get("isReadPrivacy", false));
+        assertOpenedMain(activity);
+        controller.destroy();
+    }
+
+    @Test
+    public void refuseClosesAndSkipJumps() {
+        ActivityController<WelcomeActivity> controller = startWelcome();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btClose).performClick();
+        assertTrue(controller.get().isFinishing());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals(false, SpUtils.get("isReadPrivacy", false));
+        controller.destroy();
+
+        ActivityController<WelcomeActivity> second = startWelcome();
+        second.get().findViewById(R.id.skip_view).performClick();
+        assertOpenedMain(second.get());
+        second.destroy();
+    }
+
+    @Test
+    public void laterRunSkipsDialogAndGoesOnWithoutSplashAd() throws Exception {
+        SpUtils.put("isReadPrivacy", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<WelcomeActivity> controller = startWelcome();
+        WelcomeActivity activity = controller.get();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(AppUtils.getAppName(), ((android.widget.TextView) activity.findViewById(R.id.app_name)).getText().toString());
+        // the SDKs start on a worker thread; the splash then reports "no ad" until the app goes on
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertOpenedMain(activity);
+        controller.destroy();
+    }
+
+    @Test
+    public void toastOnlyWhenTheLastScreenStops() {
+        ActivityController<PrivacyActivity> first = Robolectric.buildActivity(PrivacyActivity.class).setup();
+        ActivityController<PrivacyActivity> second = Robolectric.buildActivity(PrivacyActivity.class).setup();
+        first.pause().stop();
+        assertNull(ShadowToast.getLatestToast());
+        second.pause().stop();
+        assertEquals(AppUtils.getAppName() + "已切换至后台", ShadowToast.getTextOfLatestToast());
+    }
+}
