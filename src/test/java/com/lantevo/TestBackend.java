@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lantevo.net.net.AppExecutors;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
@@ -30,6 +31,8 @@ public final class TestBackend {
             }
         }
         System.setProperty("api.base.url", url);
+        // Bugly (started by WelcomeActivity) reports to this machine too, never to its own host
+        CrashReport.setServerUrl(url);
     }
 
     /** Waits until the backend calls asked for so far have run, then runs the main looper. */
