@@ -187,7 +187,6 @@ public class Backend {
                     return reply(1, "订单不存在", null);
                 }
                 JsonObject status = new JsonObject();
-                status.addProperty("orderNo", order.orderNo);
                 status.addProperty("payStatus", order.status);
                 return reply(0, "ok", status);
             case "dashang_list":

@@ -15,7 +15,6 @@ public abstract class ViewDataBinding {
     private static final Map<View, WeakReference<ViewDataBinding>> BINDINGS = new WeakHashMap<>();
 
     private final View mRoot;
-    private final DataBindingComponent mBindingComponent;
     private boolean mPendingRebind;
     private final Runnable mRebindRunnable = () -> {
         synchronized (this) {
@@ -25,12 +24,7 @@ public abstract class ViewDataBinding {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
-    }
-
-    public View getRoot() {
-        return mRoot;
     }
 
     static ViewDataBinding getBinding(View view) {
@@ -75,8 +69,8 @@ public abstract class ViewDataBinding {
 
     /**
      * Walks the view tree from root and returns numBindings slots: slot 0 is the root (tagged
-     * "layout/..."), a view tagged "binding_N" goes to slot N, a view whose id is in viewsWithIds
-     * goes to that slot. The first view found for a slot keeps it.
+     * "layout/..."), a view whose id is in viewsWithIds goes to that slot. The first view found
+     * for a slot keeps it.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
@@ -88,15 +82,7 @@ public abstract class ViewDataBinding {
     private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds,
             boolean isRoot) {
         Object tag = view.getTag();
-        int index = -1;
-        if (tag instanceof String) {
-            String s = (String) tag;
-            if (isRoot && s.startsWith("layout")) {
-                index = 0;
-            } else if (s.startsWith("binding_")) {
-                index = Integer.parseInt(s.substring("binding_".length()));
-            }
-        }
+        int index = isRoot && tag instanceof String && ((String) tag).startsWith("layout") ? 0 : -1;
         if (index < 0 && viewsWithIds != null && view.getId() != View.NO_ID) {
             index = viewsWithIds.get(view.getId(), -1);
         }

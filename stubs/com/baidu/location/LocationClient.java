@@ -46,10 +46,6 @@ public final class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void start() {
         started = true;
         handler.removeCallbacks(deliver);
@@ -59,19 +55,6 @@ public final class LocationClient {
     public void stop() {
         started = false;
         handler.removeCallbacks(deliver);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    /** 0 when a fix is on its way, 1 when the client is not started. */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
-        handler.post(deliver);
-        return 0;
     }
 
     private final Runnable deliver = new Runnable() {
@@ -92,7 +75,6 @@ public final class LocationClient {
 
     private BDLocation currentFix() {
         BDLocation result = new BDLocation();
-        result.coorType = option.coorType;
         Location fix = null;
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         String[] providers = option.openGps && option.mode != LocationClientOption.LocationMode.Battery_Saving
@@ -120,14 +102,9 @@ public final class LocationClient {
         }
         result.latitude = p.latitude;
         result.longitude = p.longitude;
-        result.locType = LocationManager.GPS_PROVIDER.equals(fix.getProvider())
-                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
         result.acc = fix.hasAccuracy() ? fix.getAccuracy() : 0;
         if (option.needAltitude && fix.hasAltitude()) {
             result.altitude = fix.getAltitude();
-        }
-        if (option.needDeviceDirect && fix.hasBearing()) {
-            result.direction = fix.getBearing();
         }
         if (option.needAddress && Geocoder.isPresent()) {
             try {

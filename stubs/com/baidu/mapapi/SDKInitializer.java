@@ -16,7 +16,7 @@ public class SDKInitializer {
         apiKey = key;
     }
 
-    /** Keeps the application context; the SDK refuses to start before the privacy agreement. */
+    /** The SDK refuses to start before the privacy agreement. */
     public static void initialize(Context context) {
         if (!agreed) {
             throw new IllegalStateException("privacy not agreed");

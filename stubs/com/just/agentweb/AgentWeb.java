@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 public class AgentWeb {
     public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
+        STRICT_CHECK
     }
 
     public interface WebCreator {
@@ -77,7 +77,7 @@ public class AgentWeb {
         private ViewGroup.LayoutParams layoutParams;
         private boolean useIndicator;
         private android.webkit.WebViewClient webViewClient;
-        private SecurityType securityType = SecurityType.DEFAULT_CHECK;
+        private SecurityType securityType;
         private AbsAgentWebSettings settings;
 
         Builder(Activity activity) {

@@ -4,7 +4,7 @@ package com.umeng.analytics;
 
 public class MobclickAgent {
     public enum PageMode {
-        AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
+        AUTO
     }
 
     private static volatile PageMode pageMode = PageMode.AUTO;

@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.lantevo.activity.MainActivity;
 import com.lantevo.activity.PrivacyActivity;
 import com.lantevo.dialog.PrivacyDialog;
+import com.lantevo.net.net.CacheUtils;
 import com.lantevo.utils.AppUtils;
 import com.lantevo.utils.SpUtils;
 import com.roadtrippers.R;
@@ -73,6 +74,9 @@ public class StartTest {
         assertFalse(dialog.isShowing());
         assertEquals(true, SpUtils.get("isReadPrivacy", false));
         assertOpenedMain(activity);
+        // no cached user: the device user's configs come from the backend
+        TestBackend.drain();
+        assertEquals("1", CacheUtils.getLoginData().getConfig("isNeedPay", ""));
         controller.destroy();
     }
 

@@ -26,8 +26,6 @@ public class PayTask {
         nextPaid = false;
         if (paid) {
             result.put("resultStatus", "9000");
-            result.put("memo", "");
-            result.put("result", orderInfo);
         } else {
             result.put("resultStatus", "6001");
             result.put("memo", "用户中途取消");

@@ -18,13 +18,12 @@ import java.util.List;
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
 
     final List<Overlay> overlays = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private MapStatus status = new MapStatus(0, new LatLng(39.914935, 116.403119), 0, 12);
-    private float maxZoom = 21, minZoom = 4;
+    private final float maxZoom = 21, minZoom = 4;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean traffic, myLocationEnabled, indoorEnabled;
     private MyLocationData locationData;
@@ -90,16 +89,6 @@ public class BaiduMap {
         return minZoom;
     }
 
-    /** Sets the limits and pulls the current zoom inside them. */
-    public final void setMaxAndMinZoomLevel(float max, float min) {
-        if (max < min) {
-            return;
-        }
-        maxZoom = max;
-        minZoom = min;
-        apply(MapStatusUpdateFactory.zoomTo(status.zoom));
-    }
-
     public final Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.createOverlay();
         overlay.map = this;
@@ -156,10 +145,6 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public final void setMyLocationData(MyLocationData data) {
         locationData = data;
     }
@@ -182,11 +167,6 @@ public class BaiduMap {
             focusedIndoor = null;
             if (indoorListener != null) indoorListener.onBaseIndoorMapMode(false, null);
         }
-    }
-
-    /** The building in indoor focus; without a renderer none is ever focused. */
-    public final MapBaseIndoorMapInfo getFocusedBaseIndoorMapInfo() {
-        return focusedIndoor;
     }
 
     public final MapBaseIndoorMapInfo.SwitchFloorError switchBaseIndoorMapFloor(String floor, String buildingId) {
@@ -223,28 +203,6 @@ public class BaiduMap {
         indoorListener = l;
     }
 
-    // The renderer that would turn touches into these calls is absent: the listeners stay readable
-    // so a caller (a test) can deliver the taps.
-    public final OnMapClickListener getOnMapClickListener() {
-        return mapClickListener;
-    }
-
-    public final OnMapLongClickListener getOnMapLongClickListener() {
-        return mapLongClickListener;
-    }
-
-    public final OnMarkerClickListener getOnMarkerClickListener() {
-        return markerClickListener;
-    }
-
-    public final OnMapStatusChangeListener getOnMapStatusChangeListener() {
-        return statusChangeListener;
-    }
-
-    public final OnBaseIndoorMapListener getOnBaseIndoorMapListener() {
-        return indoorListener;
-    }
-
     public interface OnMapClickListener {
         void onMapClick(LatLng point);
 
@@ -260,8 +218,6 @@ public class BaiduMap {
     }
 
     public interface OnMapStatusChangeListener {
-        int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onMapStatusChangeStart(MapStatus status);

@@ -12,8 +12,4 @@ public final class BitmapDescriptor {
         this.resId = resId;
         this.bitmap = bitmap;
     }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

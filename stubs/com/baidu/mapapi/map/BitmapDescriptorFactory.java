@@ -10,10 +10,6 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(resId, null);
     }
 
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : new BitmapDescriptor(0, bitmap);
-    }
-
     /** Draws the view at its measured size (at least 1x1) into a bitmap. */
     public static BitmapDescriptor fromView(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),

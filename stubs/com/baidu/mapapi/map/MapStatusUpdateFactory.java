@@ -13,10 +13,6 @@ public final class MapStatusUpdateFactory {
         return newMapStatus(new MapStatus.Builder().target(latLng).build());
     }
 
-    public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return newMapStatus(new MapStatus.Builder().target(latLng).zoom(zoom).build());
-    }
-
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
         return new MapStatusUpdate(null, 0, bounds);
     }

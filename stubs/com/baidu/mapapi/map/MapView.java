@@ -42,10 +42,6 @@ public final class MapView extends FrameLayout {
         scaleControl = show;
     }
 
-    public boolean isShowScaleControl() {
-        return scaleControl;
-    }
-
     public void onResume() {
     }
 

@@ -22,20 +22,4 @@ public final class UiSettings {
     public void setCompassEnabled(boolean enabled) {
         compass = enabled;
     }
-
-    public boolean isZoomGesturesEnabled() {
-        return zoomGestures;
-    }
-
-    public boolean isOverlookingGesturesEnabled() {
-        return overlookingGestures;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGestures;
-    }
-
-    public boolean isCompassEnabled() {
-        return compass;
-    }
 }

@@ -13,12 +13,13 @@ import com.baidu.navisdk.adapter.struct.GuidePanelMessage;
 
 import java.util.List;
 
+/** Guidance callbacks; the enums hold only the constants the app names. */
 public interface IBNaviListener {
-    enum DayNightMode { DAY, NIGHT }
+    enum DayNightMode { DAY }
 
-    enum MapStateMode { NORMAL, BROWSE }
+    enum MapStateMode { }
 
-    enum Action { SHOW, UPDATE, HIDE }
+    enum Action { }
 
     void onArriveDestination();
 

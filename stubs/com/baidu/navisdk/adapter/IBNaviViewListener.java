@@ -2,7 +2,7 @@
 package com.baidu.navisdk.adapter;
 
 public interface IBNaviViewListener {
-    enum Action { ContentUpdate, ContentClick }
+    enum Action { }
 
     void onZoomLevelChange(int level);
 

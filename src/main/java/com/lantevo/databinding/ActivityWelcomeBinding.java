@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of the welcome (splash) screen: the ad container, the app icon and name, the skip button.
+ * Views of the welcome (splash) screen: the ad container, the app icon and name.
  */
 public abstract class ActivityWelcomeBinding extends ViewDataBinding {
   @NonNull
@@ -22,9 +22,6 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout splashContainer;
 
-  @NonNull
-  public final TextView skipView;
-
   protected ActivityWelcomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout bottomLayout,
       ImageView appIcon,
@@ -35,6 +32,5 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
     this.appIcon = appIcon;
     this.appName = appName;
     this.splashContainer = splashContainer;
-    this.skipView = skipView;
   }
 }

@@ -29,14 +29,12 @@ public class ZiXunItemFragment extends BaseFragment<CpuwebfragBinding> {
 
     @Override
     protected void initView() {
-        ZiXunListItemBean item = getArguments() == null ? null : getArguments().getParcelable("item");
+        ZiXunListItemBean item = getArguments().getParcelable("item");
         WebSettings settings = binding.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         // Links open inside the tab instead of an outside browser.
         binding.webView.setWebViewClient(new WebViewClient());
-        if (item != null) {
-            binding.webView.loadUrl(item.getUrl());
-        }
+        binding.webView.loadUrl(item.getUrl());
     }
 }

@@ -4,27 +4,20 @@ import android.location.GnssStatus;
 
 /**
  * One satellite in view. getType is its constellation (GnssStatus.CONSTELLATION_*); the older
- * GpsStatus report gives none, so such satellites are CONSTELLATION_UNKNOWN.
+ * GpsStatus report gives none, so such satellites are CONSTELLATION_UNKNOWN. Only what the radar
+ * reads is kept; the id, signal strength and almanac/ephemeris flags the callers pass are not.
  */
 public class SatelliteInfo {
-    private final int svid;
     private final int type;
     private final float elevation;
     private final float azimuth;
-    private final float cn0;
-    private final boolean hasAlmanac;
-    private final boolean hasEphemeris;
     private final boolean usedInFix;
 
     public SatelliteInfo(int svid, int type, float elevation, float azimuth, float cn0,
                          boolean hasAlmanac, boolean hasEphemeris, boolean usedInFix) {
-        this.svid = svid;
         this.type = type;
         this.elevation = elevation;
         this.azimuth = azimuth;
-        this.cn0 = cn0;
-        this.hasAlmanac = hasAlmanac;
-        this.hasEphemeris = hasEphemeris;
         this.usedInFix = usedInFix;
     }
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17 street view: the address strings are hidden in the first commit, so the lookup ends in the error toast. */
@@ -22,12 +23,13 @@ public class BaiduStreetActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BaiduStreetActivity.startMe(caller, 22.54, 114.05);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        BaiduStreetActivity activity = Robolectric.buildActivity(BaiduStreetActivity.class, intent).setup().get();
+        ActivityController<BaiduStreetActivity> controller = Robolectric.buildActivity(BaiduStreetActivity.class, intent).setup();
         for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("加载街景出错", ShadowToast.getTextOfLatestToast());
-        activity.finish();
+        // destroyed, so it leaves the EventBus (its token handler would answer later tests' events)
+        controller.destroy();
     }
 }

@@ -8,15 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapBaseIndoorMapInfo;
 import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MyLocationConfiguration;
@@ -24,8 +33,11 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.Gson;
+import com.lantevo.adapter.IndoorFloorAdapter;
+import com.lantevo.data.AppSettings;
 import com.lantevo.data.HistoryStore;
 import com.lantevo.databinding.ActivityMainBinding;
+import com.lantevo.dialog.LoginDialog;
 import com.lantevo.fragment.MapFragment;
 import com.lantevo.model.PoiBean;
 import com.lantevo.net.net.CacheUtils;
@@ -37,15 +49,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /** J3 main map, J4 place panel, J5 measuring, J6 zoom limit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ActivityMainBinding ui;
     private MapFragment map;
@@ -63,7 +79,8 @@ public class MainActivityTest {
         fix.setAccuracy(8);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         ui = activity.viewBinding;
         map = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map_container);
@@ -190,5 +207,59 @@ public class MainActivityTest {
         assertEquals(17, baiduMap.getMapStatus().zoom, 1e-6);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("想要继续放大，请解锁VIP会员", message.getText().toString());
+        // unlock: a guest is asked to log in, a logged-in user goes to the pay screen
+        confirmLatestDialog();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        CacheUtils.setLoginData(new Gson().fromJson("{\"userId\":\"u1\",\"configs\":{\"isNeedPay\":\"1\"}}", LoginVO.class));
+        baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(20));
+        idle();
+        confirmLatestDialog();
+        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void confirmLatestDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void gpsOffAsksForSettingsTogglesAreSavedAndReappliedCompassResetsFloorsFollowIndoorMode() {
+        start();
+        // GPS off: the radar waits for the location settings, then opens once GPS is on
+        LocationManager lm = activity.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        map.binding.satelliteImage.performClick();
+        confirmLatestDialog();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(activity).receiveResult(settings, 0, null);
+        idle();
+        assertEquals(RadarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // traffic and satellite start on (the defaults); each toggle is saved, and settings come back on resume
+        ui.trafficText.performClick();
+        ui.mapTypeText.performClick();
+        assertFalse(baiduMap.isTrafficEnabled() || AppSettings.isTraffic());
+        assertEquals(BaiduMap.MAP_TYPE_NORMAL, baiduMap.getMapType());
+        assertFalse(AppSettings.isSatellite());
+        AppSettings.setTraffic(true);
+        AppSettings.setControl(true);
+        controller.pause().resume();
+        assertTrue(baiduMap.isTrafficEnabled());
+        assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) map.binding.zoomCard.getLayoutParams()).gravity);
+
+        baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().overlook(-30).build()));
+        map.binding.compassImage.performClick();
+        assertEquals(0, baiduMap.getMapStatus().overlook, 1e-6);
+
+        map.onBaseIndoorMapMode(true, new MapBaseIndoorMapInfo("b1", "F1", new ArrayList<>(Arrays.asList("F2", "F1", "B1"))));
+        assertEquals(View.VISIBLE, map.binding.floorCard.getVisibility());
+        ListView floors = map.binding.floorList;
+        assertEquals(3, floors.getAdapter().getCount());
+        shadowOf(floors).performItemClick(0);
+        assertEquals("F2", ((IndoorFloorAdapter) floors.getAdapter()).getCurrentFloor());
+        map.onBaseIndoorMapMode(false, null);
+        assertEquals(View.GONE, map.binding.floorCard.getVisibility());
     }
 }

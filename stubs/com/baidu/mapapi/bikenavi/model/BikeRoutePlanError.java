@@ -2,5 +2,5 @@
 package com.baidu.mapapi.bikenavi.model;
 
 public enum BikeRoutePlanError {
-    ENGINE_NOT_INIT, PARAM_ERROR, SERVER_UNUSUAL
+    ENGINE_NOT_INIT, PARAM_ERROR
 }

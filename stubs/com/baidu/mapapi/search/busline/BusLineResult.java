@@ -26,19 +26,13 @@ public class BusLineResult extends SearchResult {
         }
     }
 
-    private String busLineName;
     private final List<BusStation> stations = new ArrayList<>();
-
-    public String getBusLineName() {
-        return busLineName;
-    }
 
     public List<BusStation> getStations() {
         return stations;
     }
 
-    void setLine(String name, List<String> stopNames, List<LatLng> stops) {
-        busLineName = name;
+    void setLine(List<String> stopNames, List<LatLng> stops) {
         for (int i = 0; i < stops.size(); i++) {
             stations.add(new BusStation(stopNames.get(i), stops.get(i)));
         }

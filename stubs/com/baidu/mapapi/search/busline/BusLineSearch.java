@@ -23,7 +23,7 @@ public class BusLineSearch {
         result.error = BusLineResult.ERRORNO.RESULT_NOT_FOUND;
         for (LocalData.Line line : LocalData.lines()) {
             if (line.uid.equals(option.uid) && LocalData.sameCity(line.city, option.city)) {
-                result.setLine(line.name, line.stopNames, line.stops);
+                result.setLine(line.stopNames, line.stops);
                 result.error = BusLineResult.ERRORNO.NO_ERROR;
             }
         }

@@ -4,7 +4,7 @@ package com.baidu.mapapi.search.core;
 import com.baidu.mapapi.model.LatLng;
 
 public class PoiInfo {
-    public enum POITYPE { POINT, BUS_STATION, BUS_LINE, SUBWAY_STATION, SUBWAY_LINE }
+    public enum POITYPE { POINT, BUS_LINE, SUBWAY_LINE }
 
     public String name;
     public String uid;

@@ -1,7 +1,6 @@
 // Stand-in for the Baidu walk/bike navigation SDK (no renderer/device/server here).
 package com.baidu.mapapi.walknavi.model;
 
+/** A manoeuvre kind of bike guidance; no guidance engine runs here, so none is ever handed on. */
 public enum RouteGuideKind {
-    NE_Maneuver_Kind_Invalid, NE_Maneuver_Kind_Front, NE_Maneuver_Kind_Left, NE_Maneuver_Kind_Right,
-    NE_Maneuver_Kind_Back, NE_Maneuver_Kind_Dest
 }

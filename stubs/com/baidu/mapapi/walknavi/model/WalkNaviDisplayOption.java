@@ -8,8 +8,4 @@ public class WalkNaviDisplayOption {
         showImageToAr = show;
         return this;
     }
-
-    public boolean isShowImageToAr() {
-        return showImageToAr;
-    }
 }

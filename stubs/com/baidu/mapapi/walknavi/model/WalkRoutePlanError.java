@@ -2,5 +2,5 @@
 package com.baidu.mapapi.walknavi.model;
 
 public enum WalkRoutePlanError {
-    ENGINE_NOT_INIT, PARAM_ERROR, SERVER_UNUSUAL
+    ENGINE_NOT_INIT, PARAM_ERROR
 }

@@ -12,10 +12,6 @@ public class BNaviInitConfig {
         this.listener = listener;
     }
 
-    public String getSdcardRootPath() {
-        return sdcardRootPath;
-    }
-
     public IBaiduNaviManager.INaviInitListener getNaviInitListener() {
         return listener;
     }

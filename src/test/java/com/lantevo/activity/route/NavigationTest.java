@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -13,18 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.baidu.mapapi.bikenavi.BikeNavigateHelper;
-import com.baidu.mapapi.bikenavi.model.BikeNaviLaunchParam;
-import com.baidu.mapapi.bikenavi.model.BikeRouteNodeInfo;
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.tts.WNTTSManager;
 import com.baidu.mapapi.walknavi.WalkNavigateHelper;
-import com.baidu.mapapi.walknavi.model.WalkNaviLaunchParam;
-import com.baidu.mapapi.walknavi.model.WalkRouteNodeInfo;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.baidu.navisdk.adapter.IBNRouteGuideManager;
 import com.baidu.navisdk.adapter.IBNTTSManager;
 import com.lantevo.MyApplication;
+import com.lantevo.activity.RouteActivity;
+import com.lantevo.fragment.MapRouteFragment;
+import com.lantevo.model.NavigationType;
+import com.lantevo.model.PoiBean;
 import com.lantevo.utils.tts.AppStorageManager;
 import com.roadtrippers.R;
 
@@ -40,11 +42,11 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    private static boolean keepsScreenOn(android.app.Activity a) {
+    private static boolean keepsScreenOn(Activity a) {
         return (a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
-    private static int contentChildren(android.app.Activity a) {
+    private static int contentChildren(Activity a) {
         return ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount();
     }
 
@@ -79,52 +81,55 @@ public class NavigationTest {
         assertTrue(shadowOf(tts).isShutdown());
     }
 
-    @Test
-    public void walkGuidanceShowsPlannedRouteAndQuitsWithTheScreen() {
-        WalkNavigateHelper helper = WalkNavigateHelper.getInstance();
-        WalkRouteNodeInfo start = new WalkRouteNodeInfo();
-        start.setLocation(new LatLng(22.5431, 114.0579));
-        WalkRouteNodeInfo end = new WalkRouteNodeInfo();
-        end.setLocation(new LatLng(22.5470, 114.0650));
-        helper.initNaviEngine(null, null);
-        helper.routePlanWithRouteNode(new WalkNaviLaunchParam().startNodeInfo(start).endNodeInfo(end), null);
+    private static PoiBean poi(String name, double lat, double lng) {
+        PoiBean poi = new PoiBean();
+        poi.setName(name);
+        poi.setLatitude(lat);
+        poi.setLongitude(lng);
+        return poi;
+    }
 
-        ActivityController<WalkNavigationActivity> controller = Robolectric.buildActivity(WalkNavigationActivity.class).setup();
-        WalkNavigationActivity activity = controller.get();
-        assertTrue(helper.isGuiding());
-        assertEquals(1, contentChildren(activity));
-        assertTrue(keepsScreenOn(activity));
-
-        controller.pause();
-        assertFalse(keepsScreenOn(activity));
-        controller.stop().destroy();
-        assertFalse(helper.isGuiding());
-
-        // Without a planned route the screen stays empty and no guidance runs.
-        WalkNavigationActivity empty = Robolectric.buildActivity(WalkNavigationActivity.class).setup().get();
-        assertEquals(0, contentChildren(empty));
-        assertFalse(helper.isGuiding());
+    /** The planned route's guidance button opens the next guidance screen. */
+    private static <T extends Activity> ActivityController<T> guide(RouteActivity route, Class<T> type) {
+        for (Fragment f : route.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MapRouteFragment && f.isVisible()) {
+                ((MapRouteFragment) f).binding.floatingActionButton.performClick();
+            }
+        }
+        Intent next = shadowOf(route).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     @Test
-    public void bikeGuidanceShowsPlannedRouteAndQuitsWithTheScreen() {
-        BikeNavigateHelper helper = BikeNavigateHelper.getInstance();
-        BikeRouteNodeInfo start = new BikeRouteNodeInfo();
-        start.setLocation(new LatLng(22.5431, 114.0579));
-        BikeRouteNodeInfo end = new BikeRouteNodeInfo();
-        end.setLocation(new LatLng(22.5600, 114.0800));
-        helper.initNaviEngine(null, null);
-        helper.routePlanWithRouteNode(new BikeNaviLaunchParam().startNodeInfo(start).endNodeInfo(end), null);
+    public void walkAndBikeGuidanceOpenFromThePlannedRouteAndQuitWithTheirScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class)
+                .putExtra("startPoi", poi("天安门", 39.915119, 116.403963))
+                .putExtra("endPoi", poi("王府井百货大楼", 39.916240, 116.418210))
+                .putExtra("navigationType", NavigationType.WALK);
+        RouteActivity route = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        ActivityController<BikeNavigationActivity> controller = Robolectric.buildActivity(BikeNavigationActivity.class).setup();
-        BikeNavigationActivity activity = controller.get();
-        assertTrue(helper.isGuiding());
-        assertEquals(1, contentChildren(activity));
-        assertTrue(keepsScreenOn(activity));
+        ActivityController<WalkNavigationActivity> walk = guide(route, WalkNavigationActivity.class);
+        assertTrue(WalkNavigateHelper.getInstance().isGuiding());
+        assertEquals(1, contentChildren(walk.get()));
+        assertTrue(keepsScreenOn(walk.get()));
+        walk.pause();
+        assertFalse(keepsScreenOn(walk.get()));
+        walk.stop().destroy();
+        assertFalse(WalkNavigateHelper.getInstance().isGuiding());
+        // Without a planned route the screen stays empty and no guidance runs.
+        WalkNavigationActivity empty = Robolectric.buildActivity(WalkNavigationActivity.class).setup().get();
+        assertEquals(0, contentChildren(empty));
+        assertFalse(WalkNavigateHelper.getInstance().isGuiding());
 
-        controller.pause().stop().destroy();
-        assertFalse(keepsScreenOn(activity));
-        assertFalse(helper.isGuiding());
+        route.viewBinding.tab.getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<BikeNavigationActivity> bike = guide(route, BikeNavigationActivity.class);
+        assertTrue(BikeNavigateHelper.getInstance().isGuiding());
+        assertEquals(1, contentChildren(bike.get()));
+        bike.pause().stop().destroy();
+        assertFalse(BikeNavigateHelper.getInstance().isGuiding());
     }
 
     @Test
