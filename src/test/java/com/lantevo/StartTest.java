@@ -48,6 +48,7 @@ public class StartTest {
     private static void assertOpenedMain(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        System.out.println("start: " + activity.getClass().getSimpleName() + " opened " + next.getComponent().getShortClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -58,6 +59,7 @@ public class StartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog);
         assertTrue(dialog.isShowing());
+        System.out.println("start: WelcomeActivity shows the privacy consent");
 
         // the privacy link opens the agreement page, type 2
         dialog.findViewById(R.id.tvPrivacy).performClick();
