@@ -172,6 +172,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
         if (!PermissionChecker.needsLocationPermission() || (Boolean) SpUtils.get("IS_GET_LOCATION_PERMISSION", false)) {
             initAds();
         } else {
+            MyApplication.getContext().initMapSdk();
             jump();
         }
     }

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
+import com.baidu.navisdk.adapter.IBaiduNaviManager;
 import com.lantevo.activity.MainActivity;
 import com.lantevo.activity.PrivacyActivity;
 import com.lantevo.dialog.PrivacyDialog;
@@ -19,6 +21,8 @@ import com.lantevo.net.net.CacheUtils;
 import com.lantevo.utils.AppUtils;
 import com.lantevo.utils.SpUtils;
 import com.roadtrippers.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +57,7 @@ public class StartTest {
     }
 
     @Test
-    public void firstRunAsksConsentAndAgreeOpensMain() {
+    public void firstRunAsksConsentAndAgreeOpensMain() throws Exception {
         ActivityController<WelcomeActivity> controller = startWelcome();
         WelcomeActivity activity = controller.get();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -71,10 +75,16 @@ public class StartTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
+        // the engine state outlives a test in this JVM; a fresh install starts without it
+        Field inited = IBaiduNaviManager.class.getDeclaredField("inited");
+        inited.setAccessible(true);
+        inited.set(BaiduNaviManagerFactory.getBaiduNaviManager(), false);
         dialog.findViewById(R.id.btOpen).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(true, SpUtils.get("isReadPrivacy", false));
+        // no location permission yet: no ads, but the map SDK and navigation start before the map
+        assertTrue(BaiduNaviManagerFactory.getBaiduNaviManager().isInited());
         assertOpenedMain(activity);
         // no cached user: the device user's configs come from the backend
         TestBackend.drain();

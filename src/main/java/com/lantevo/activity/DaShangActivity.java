@@ -78,6 +78,7 @@ public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implem
                     productBean.setChecked(productBean == bean);
                 }
                 currentBean = bean;
+                viewBinding.payButton.setText("立即打赏 ￥" + bean.getPrice());
                 dashangAdapter.notifyDataSetChanged();
             }
         });

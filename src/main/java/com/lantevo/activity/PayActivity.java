@@ -73,6 +73,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
             productAdapter.selectProduct(productVOS.get(0));
             productAdapter.getSelectedProduct().setChecked(true);
             setData(productVOS);
+            viewBinding.payBtn.setClickable(true);
         } else {
             if (!isFinishing()) {
                 showGetDataFail();

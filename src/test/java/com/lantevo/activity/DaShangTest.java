@@ -107,6 +107,12 @@ public class DaShangTest {
         settle();
         ((EditText) row(list, 3).findViewById(R.id.etPrice)).setText("8.8");
         assertEquals("立即打赏 ￥8.8", activity.viewBinding.payButton.getText().toString());
+        // picking a listed amount and then the custom row again: the button follows each pick
+        row(list, 1).performClick();
+        assertEquals("立即打赏 ￥18.0", activity.viewBinding.payButton.getText().toString());
+        settle();
+        row(list, 3).performClick();
+        assertEquals("立即打赏 ￥8.8", activity.viewBinding.payButton.getText().toString());
         activity.viewBinding.nickEdit.setText("自驾游老王");
         activity.viewBinding.wishesEdit.setText("导航很准");
         payAndConfirm(activity);

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Objects;
 
@@ -110,6 +111,29 @@ public class PayActivityTest {
         tapAlert(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aFailedProductLoadOffersRetryAndPayWorksAfterIt() throws Exception {
+        TestBackend.start();
+        AccountService.registerUser("j13_" + System.nanoTime(), "pw");
+        TestBackend.drain();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("api.base.url", "http://127.0.0.1:" + closedPort + "/");
+        controller = Robolectric.buildActivity(PayActivity.class).setup();
+        activity = controller.get();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("初始化数据失败，请重试！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(activity.viewBinding.payBtn.isClickable());
+
+        TestBackend.start();
+        tapAlert(DialogInterface.BUTTON_POSITIVE);
+        TestBackend.await(() -> activity.viewBinding.recyclerView.getAdapter().getItemCount() == 3);
+        // a tap reaches the button only while it is clickable
+        assertTrue(activity.viewBinding.payBtn.isClickable());
     }
 
     @Test
