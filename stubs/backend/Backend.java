@@ -22,15 +22,12 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -311,20 +308,12 @@ public class Backend {
             vo.addProperty("alipayOrderString", "out_trade_no=" + order.orderNo + "&total_amount=" + price.toPlainString()
                     + "&subject=" + URLEncoder.encode(str(product, "name"), StandardCharsets.UTF_8));
         } else {
-            Map<String, String> wx = new TreeMap<>();
-            wx.put("appid", data.getAsJsonObject("configs").get("wxappId").getAsString());
-            wx.put("partnerid", data.get("wxPartnerId").getAsString());
-            wx.put("prepayid", "wx" + order.orderNo);
-            wx.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.put("package", "Sign=WXPay");
-            vo.addProperty("appId", wx.get("appid"));
-            vo.addProperty("partnerId", wx.get("partnerid"));
-            vo.addProperty("prepayId", wx.get("prepayid"));
-            vo.addProperty("nonceStr", wx.get("noncestr"));
-            vo.addProperty("timeStamp", wx.get("timestamp"));
-            vo.addProperty("packageValue", wx.get("package"));
-            vo.addProperty("sign", md5(String.join("&", wx.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).toArray(String[]::new))));
+            vo.addProperty("appId", data.getAsJsonObject("configs").get("wxappId").getAsString());
+            vo.addProperty("partnerId", data.get("wxPartnerId").getAsString());
+            vo.addProperty("prepayId", "wx" + order.orderNo);
+            vo.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
+            vo.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            vo.addProperty("packageValue", "Sign=WXPay");
         }
         return reply(0, "ok", vo);
     }
@@ -381,18 +370,6 @@ public class Backend {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static JsonObject reply(int code, String message, JsonElement data) {

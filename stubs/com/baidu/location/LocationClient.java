@@ -16,12 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands the registered listeners the fix Android's LocationManager holds (the newer of the GPS and
- * network last-known locations), in the coordinate type asked for, on the main looper. With a scan
- * span of 1000 ms or more and no once-only option, it delivers again every span while started.
+ * Each start hands the registered listeners one fix, on the main looper: the newer of Android's GPS
+ * and network last-known locations, in bd09ll when that coordinate type is asked for.
  */
 public final class LocationClient {
-    private static boolean agreePrivacy;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
@@ -33,7 +31,6 @@ public final class LocationClient {
     }
 
     public static void setAgreePrivacy(boolean agree) {
-        agreePrivacy = agree;
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -67,9 +64,6 @@ public final class LocationClient {
             for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
                 l.onReceiveLocation(location);
             }
-            if (started && !option.onceLocation && option.scanSpan >= 1000) {
-                handler.postDelayed(this, option.scanSpan);
-            }
         }
     };
 
@@ -77,10 +71,7 @@ public final class LocationClient {
         BDLocation result = new BDLocation();
         Location fix = null;
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        String[] providers = option.openGps && option.mode != LocationClientOption.LocationMode.Battery_Saving
-                ? new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}
-                : new String[]{LocationManager.NETWORK_PROVIDER};
-        for (String provider : providers) {
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             try {
                 Location l = lm.getLastKnownLocation(provider);
                 if (l != null && (fix == null || l.getTime() > fix.getTime())) {
@@ -97,8 +88,6 @@ public final class LocationClient {
         LatLng p = wgs;
         if ("bd09ll".equalsIgnoreCase(option.coorType)) {
             p = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(wgs).convert();
-        } else if ("gcj02".equalsIgnoreCase(option.coorType)) {
-            p = CoordinateConverter.wgs84ToGcj02(wgs);
         }
         result.latitude = p.latitude;
         result.longitude = p.longitude;

@@ -1,27 +1,20 @@
 // Stand-in for the Baidu location SDK (no renderer/device/server here).
 package com.baidu.location;
 
+/** The client gives one high-accuracy fix per start whatever the mode, GPS, span and notify options. */
 public class LocationClientOption {
-    LocationMode mode = LocationMode.Hight_Accuracy;
-    boolean openGps;
     String coorType = "gcj02";
-    int scanSpan;
-    boolean onceLocation;
     boolean needAltitude;
     boolean needAddress;
-    boolean locationNotify;
-    boolean needDeviceDirect;
 
     public enum LocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
+        Hight_Accuracy
     }
 
     public void setLocationMode(LocationMode mode) {
-        this.mode = mode;
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
@@ -29,11 +22,9 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setOnceLocation(boolean once) {
-        this.onceLocation = once;
     }
 
     public void setIsNeedAltitude(boolean need) {
@@ -45,10 +36,8 @@ public class LocationClientOption {
     }
 
     public void setLocationNotify(boolean notify) {
-        this.locationNotify = notify;
     }
 
     public void setNeedDeviceDirect(boolean need) {
-        this.needDeviceDirect = need;
     }
 }

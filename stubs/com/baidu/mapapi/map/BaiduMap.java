@@ -107,13 +107,6 @@ public class BaiduMap {
         return list;
     }
 
-    public final void clear() {
-        for (Overlay o : overlays) {
-            o.map = null;
-        }
-        overlays.clear();
-    }
-
     public final UiSettings getUiSettings() {
         return uiSettings;
     }

@@ -52,9 +52,8 @@ public final class MapView extends FrameLayout {
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** Ends the map: its overlays go and the location layer is turned off. */
+    /** Ends the map: the location layer is turned off. */
     public void onDestroy() {
-        map.clear();
         map.setMyLocationEnabled(false);
     }
 }

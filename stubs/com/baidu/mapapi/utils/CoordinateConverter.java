@@ -34,7 +34,7 @@ public class CoordinateConverter {
     }
 
     /** WGS84 to GCJ02; points outside China are not shifted. */
-    public static LatLng wgs84ToGcj02(LatLng p) {
+    private static LatLng wgs84ToGcj02(LatLng p) {
         double lat = p.latitude, lng = p.longitude;
         if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
             return p;

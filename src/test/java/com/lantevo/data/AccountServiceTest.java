@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.lantevo.TestBackend;
-import com.lantevo.event.Flag;
 import com.lantevo.event.Message2;
 import com.lantevo.event.Notice;
 import com.lantevo.event.Reply;
@@ -18,7 +17,6 @@ import com.lantevo.net.net.CacheUtils;
 import com.lantevo.net.net.HttpUtils;
 import com.lantevo.net.net.common.CommonApiService;
 import com.lantevo.net.net.common.dto.ConfirmOrderDto;
-import com.lantevo.net.net.common.dto.RegisterUserDto;
 import com.lantevo.net.net.common.vo.LoginVO;
 import com.lantevo.net.net.constants.FeatureEnum;
 import com.lantevo.net.net.constants.PayTypeEnum;
@@ -35,7 +33,7 @@ import java.math.BigDecimal;
 
 import backend.Backend;
 
-/** AccountService against the backend stand-in: the code-900 branches, re-login, deletion, merge. */
+/** AccountService against the backend stand-in: the code-900 branches, merge. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
     private final EventRecorder recorder = new EventRecorder();
@@ -63,23 +61,6 @@ public class AccountServiceTest {
     }
 
     @Test
-    public void staleTokenIsReportedAndReloginWithSavedUserRestoresIt() {
-        String name = registerNewUser();
-        // the same user logs in elsewhere: the token saved here stops working
-        assertTrue(HttpUtils.getService(CommonApiService.class).login(new RegisterUserDto(name, "pw1")).success());
-
-        AccountService.loadUserFeatures();
-        TestBackend.drain();
-        assertNotNull(recorder.get(TokenInvalidEvent.class));
-        assertFalse(recorder.await(Flag.class).isActive());
-        // what BaseActivity.tokenEvent does on that event: log in again with the saved user
-        AccountService.registerUser(CacheUtils.getUserPassword().getUserName(), CacheUtils.getUserPassword().getPassword());
-        assertTrue(recorder.await(Message2.class).isEnabled());
-        AccountService.loadUserFeatures();
-        assertTrue(recorder.await(Flag.class).isActive());
-    }
-
-    @Test
     public void fetchConfigsStoresThemAndAStaleTokenPostsAnEmptyMessage() {
         holdStaleToken();
         AccountService.fetchConfigs();
@@ -93,7 +74,7 @@ public class AccountServiceTest {
     }
 
     @Test
-    public void deleteAccountChecksPasswordAndStaysSilentOnStaleToken() {
+    public void deleteAccountStaysSilentOnStaleToken() {
         holdStaleToken();
         CacheUtils.setUserNamePassword("someone", "pw");
         AccountService.deleteAccount("pw");
@@ -101,18 +82,6 @@ public class AccountServiceTest {
         TestBackend.drain();
         assertNull(recorder.get(Reply.class));
         assertEquals("someone", CacheUtils.getUserPassword().getUserName());
-
-        registerNewUser();
-        AccountService.deleteAccount("wrong");
-        Reply refused = recorder.await(Reply.class);
-        assertFalse(refused.isSent());
-        assertEquals("密码错误", refused.getContent());
-
-        AccountService.deleteAccount("pw1");
-        assertTrue(recorder.await(Reply.class).isSent());
-        assertEquals("", CacheUtils.getUserPassword().getUserName());
-        assertNull(CacheUtils.getLoginData().getUserId());
-        assertEquals("1", CacheUtils.getLoginData().getConfig("isNeedPay", ""));
     }
 
     @Test

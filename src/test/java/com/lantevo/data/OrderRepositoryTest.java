@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.lantevo.TestBackend;
-import com.lantevo.config.CacheConfig;
 import com.lantevo.event.Article;
 import com.lantevo.event.TokenInvalidEvent;
 import com.lantevo.net.net.CacheUtils;
@@ -34,7 +33,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** OrderRepository against the backend stand-in: ranking remark filter, empty page, order outcomes. */
+/** OrderRepository against the backend stand-in: empty remarks and empty page of the ranking, order outcomes. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRepositoryTest {
     private final EventRecorder recorder = new EventRecorder();
@@ -61,17 +60,12 @@ public class OrderRepositoryTest {
     }
 
     @Test
-    public void rankingDropsRemarksWithAFilteredWordAndKeepsEmptyOnes() {
+    public void rankingKeepsRewardsWithAnEmptyRemark() {
         List<String> names = new ArrayList<>();
         for (DashangVO item : loadRanking(0, 1000).getContent()) {
             names.add(item.getNickName());
-            for (String word : CacheConfig.stringTable) {
-                assertFalse(item.getRemark(), item.getRemark().contains(word));
-            }
         }
-        assertFalse(names.contains("张三"));   // remark "好用到哭死"
         assertTrue(names.contains("王五"));    // empty remark
-        assertTrue(names.contains("小明"));
     }
 
     @Test

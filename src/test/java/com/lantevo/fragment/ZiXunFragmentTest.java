@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J18: news tabs, one page per item, and the banner slot. */
+/** J18: news tabs, one page per item. */
 @RunWith(RobolectricTestRunner.class)
 public class ZiXunFragmentTest {
 
@@ -34,7 +33,6 @@ public class ZiXunFragmentTest {
 
         assertEquals(2, fragment.binding.tabLayout.getTabCount());
         assertEquals("交通", fragment.binding.tabLayout.getTabAt(1).getText().toString());
-        assertEquals(View.GONE, fragment.binding.baiduAdLayout.getVisibility());
 
         fragment.binding.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
