@@ -154,8 +154,6 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
     }
 
     private void initAds() {
-        MyApplication.getContext().initMapSdk();
-
         if (isLoading.get()) {
             return;
         }
@@ -169,10 +167,10 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
     private void initAll() {
         autoLogin();
         countDownInMain();
+        MyApplication.getContext().initMapSdk();
         if (!PermissionChecker.needsLocationPermission() || (Boolean) SpUtils.get("IS_GET_LOCATION_PERMISSION", false)) {
             initAds();
         } else {
-            MyApplication.getContext().initMapSdk();
             jump();
         }
     }
