@@ -131,7 +131,9 @@ public class DaShangRankingActivity extends BaseActivity<ActivityDashangRangingB
             if (list == null) {
                 list = new ArrayList<DashangVO>();
             }
-            list.addAll(pagedList.getContent());
+            if (pagedList.getContent() != null) {
+                list.addAll(pagedList.getContent());
+            }
         } else {
             list = pagedList.getContent();
         }

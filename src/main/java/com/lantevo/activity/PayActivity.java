@@ -495,8 +495,10 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
 
     @Override
     public void onDestroy() {
-        // Clears the shared handler's reference to this activity before teardown.
+        // Clears the shared handler's reference to this activity before teardown, and ends any
+        // order-status polling.
         PayHandler.getInstance().setActivity(null);
+        shouldLoading.set(false);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

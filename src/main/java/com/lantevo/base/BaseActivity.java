@@ -163,7 +163,8 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     }
 
     public void showProgress() {
-        // Builds a fresh dialog on every call and overwrites the shared reference.
+        // Closes the dialog shown last, then builds a fresh one into the shared reference.
+        hideProgress();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("加载中...");

@@ -50,7 +50,7 @@ public abstract class BaseListItemAdapter<T> extends BaseAdapter {
     }
 
     public void setItems(List<T> items) {
-        if (this.items == null) {
+        if (this.items == null || this.items == items) {
             this.items = items;
         } else {
             this.items.clear();

@@ -43,6 +43,7 @@ public abstract class LazyBaseFragment<V extends ViewDataBinding> extends BaseFr
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        isPrepared = true;
         /**
          * OnCreate方法后的回调。
          */

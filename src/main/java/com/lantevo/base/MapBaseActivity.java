@@ -172,11 +172,12 @@ public class MapBaseActivity extends BaseActivity<c> implements AMapNaviListener
 
     @Override
     protected void onDestroy() {
-        // Navigation is stopped and this listener removed before super.onDestroy.
+        // Navigation is stopped and both listeners removed before super.onDestroy.
         viewBinding .d.onDestroy();
         mapNavi.stopNavi();
         mTtsManager.c();
         mapNavi.removeAMapNaviListener(this);
+        mapNavi.removeAMapNaviListener(mTtsManager);
         super.onDestroy();
     }
 

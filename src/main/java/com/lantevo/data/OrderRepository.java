@@ -38,6 +38,10 @@ public class OrderRepository {
                     .getService(CommonApiService.class)
                     .dashang_list(dto)
                     .getData();
+            // A failed call has no page; an empty one is posted so the screen still hears back.
+            if (data == null) {
+                data = new PagedList<>();
+            }
             List<DashangVO> list = data.getContent();
             if (list != null && !list.isEmpty()) {
                 // drop entries whose remark contains a filtered word

@@ -41,8 +41,9 @@ public class AccountCancelDialog extends LoadingDialog implements View.OnClickLi
 
     private void initView() {
 
-        // Registered once per instance. EventBus throws if the same subscriber registers twice.
-        // The matching unregister is in onDetachedFromWindow.
+        // Registered here and again on each attach, so a dialog shown again still gets its reply.
+        // EventBus throws if the same subscriber registers twice. The matching unregister is in
+        // onDetachedFromWindow.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -131,6 +132,14 @@ public class AccountCancelDialog extends LoadingDialog implements View.OnClickLi
         }
     }
 
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onDetachedFromWindow() {

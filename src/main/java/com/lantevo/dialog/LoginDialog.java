@@ -44,8 +44,8 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
 
     private void initView() {
 
-        // Registered once per instance and unregistered on detach, because EventBus rejects a
-        // second registration.
+        // Registered here and again on each attach, and unregistered on detach. The check is
+        // needed because EventBus rejects a second registration.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -167,6 +167,14 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
         }
     }
 
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onDetachedFromWindow() {

@@ -40,8 +40,8 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
 
     private void initView() {
 
-        // Registered once per instance and unregistered on detach, because EventBus rejects a
-        // second registration.
+        // Registered here and again on each attach, and unregistered on detach. The check is
+        // needed because EventBus rejects a second registration.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -120,6 +120,14 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
         }
     }
 
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onDetachedFromWindow() {

@@ -173,11 +173,11 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
         // client exists, so they do not trigger a new fix.
         if (locationClient == null) {
             try {
-                // If construction throws, locationClient stays null and the option setup below
-                // runs against it.
+                // If construction throws, locationClient stays null and the next call tries again.
                 locationClient = new LocationClient(context.getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             //配置定位SDK各配置参数，比如定位模式、定位时间间隔、坐标系类型等
             LocationClientOption option = new LocationClientOption();
@@ -803,7 +803,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
             distance = (int) DistanceUtil.getDistance(new LatLng(MyApplication.currentPoi.getLatitude(),
                     MyApplication.currentPoi.getLongitude()), marker.getPosition());
         }
-        // selectedPoi is one reused object whose fields are overwritten on each selection.
+        // A marker tap reuses selectedPoi and overwrites its fields.
         if (selectedPoi == null) {
             selectedPoi = new PoiBean();
         }
@@ -850,9 +850,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
             updateRangingLine();
             return;
         }
-        if (selectedPoi == null) {
-            selectedPoi = new PoiBean();
-        }
+        selectedPoi = new PoiBean();
         selectedPoi.setName("地图上的点");
         selectedPoi.setLatitude(point.latitude);
         selectedPoi.setLongitude(point.longitude);
@@ -870,9 +868,7 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
             addPointMarker(poiBean);
             updateRangingLine();
         } else {
-            if (selectedPoi == null) {
-                selectedPoi = new PoiBean();
-            }
+            selectedPoi = new PoiBean();
             selectedPoi.setName(mapPoi.getName());
             selectedPoi.setUid(mapPoi.getUid());
             selectedPoi.setLatitude(mapPoi.getPosition().latitude);

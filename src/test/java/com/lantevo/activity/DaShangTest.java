@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
@@ -166,7 +167,7 @@ public class DaShangTest {
     }
 
     @Test
-    public void rankingPagesUpToPageFiveDropsFilteredRemarksAndSwitchesSort() {
+    public void rankingPagesUpToPageFiveDropsFilteredRemarksAndSwitchesSort() throws Exception {
         seedRanking();
         DaShangRankingActivity activity = open(DaShangRankingActivity.class);
         LoadMoreListView list = activity.viewBinding.recycler;
@@ -205,5 +206,16 @@ public class DaShangTest {
         assertEquals("时间排序", menu.findItem(R.id.action_ranking).getTitle().toString());
         assertTrue(menu.findItem(R.id.action_time).isChecked());
         assertEquals(newestReward().getNickName(), shown(list).get(0).getNickName());
+
+        // a page that fails to load closes the progress and keeps what is shown
+        int before = shown(list).size();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        scrollToEnd(list);
+        TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, list.getAdapter().getCount());
+        assertEquals(View.GONE, activity.viewBinding.tvEmpty.getVisibility());
+        TestBackend.start();
     }
 }

@@ -44,7 +44,9 @@ public class PayActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Logs in as the given login data (or a new user when null), opens the screen, waits for the products. */
@@ -174,7 +176,7 @@ public class PayActivityTest {
     }
 
     @Test
-    public void pollingEndsOnClosedAndOnRefunded() throws Exception {
+    public void pollingEndsOnClosedOnRefundedAndWhenTheScreenCloses() throws Exception {
         open(null);
         activity.viewBinding.checkBox.setChecked(true);
         for (String[] outcome : new String[][]{{"CLOSED", "交易已关闭"}, {"REFUNDED", "已退款"}}) {
@@ -186,5 +188,17 @@ public class PayActivityTest {
         }
         assertFalse(CacheUtils.canUse(FeatureEnum.BEIDOU));
         assertFalse(activity.isFinishing());
+
+        // leaving the screen while the order is pending ends the polling: a later payment is not synced
+        String before = Backend.latestOrderNo();
+        PayTask.markNextPaymentPaidForTest();
+        activity.findViewById(R.id.pay_btn).performClick();
+        String orderNo = awaitOrderAfter(before);
+        TestBackend.drain();
+        Thread.sleep(300);
+        controller.pause().stop().destroy();
+        Backend.setOrderStatus(orderNo, "PAID");
+        Thread.sleep(3500);
+        assertFalse(CacheUtils.canUse(FeatureEnum.BEIDOU));
     }
 }

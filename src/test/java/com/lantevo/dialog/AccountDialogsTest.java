@@ -92,6 +92,8 @@ public class AccountDialogsTest {
         type(login, R.id.etName, "pw");
         assertEquals("请先勾选同意用户协议和隐私政策", tap(login, R.id.tvLogin));
         ((CheckBox) login.findViewById(R.id.cbProtocol)).setChecked(true);
+        login.dismiss();   // shown again, the dialog still hears the server's answer
+        login.show();
         login.findViewById(R.id.tvLogin).performClick();
         TestBackend.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.isShowing());
@@ -165,6 +167,8 @@ public class AccountDialogsTest {
         assertEquals("密码不能为空", tap(dialog, R.id.tvLogin));
         assertSame(dialog, ShadowDialog.getLatestDialog());
 
+        dialog.dismiss();
+        dialog.show();
         type(dialog, R.id.etName, "wrong");
         deleteAndConfirm(dialog);
         TestBackend.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -185,6 +189,8 @@ public class AccountDialogsTest {
         dialog.show();
         assertEquals("单号不能为空", tap(dialog, R.id.tvLogin));
         assertEquals("单号不能为空", ((EditText) dialog.findViewById(R.id.etName)).getError().toString());
+        dialog.dismiss();
+        dialog.show();
         type(dialog, R.id.etName, "  202401010001  ");
         dialog.findViewById(R.id.tvLogin).performClick();
         TestBackend.await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
