@@ -47,9 +47,8 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
     }
     
     private void init() {
-        // Registration happens once, in the constructor, and is undone in onDetachedFromWindow.
-        // Events reach this instance only until its first dismissal; showing the same instance
-        // again does not re-register it.
+        // Registration happens in the constructor and again on each attach, and is undone in
+        // onDetachedFromWindow, so a dialog shown again still gets its events.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -90,6 +89,14 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
 
     private void onPrivacyPolicyClick(View view) {
         PrivacyActivity.startIntent(context, 2);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -72,6 +72,9 @@ public class AccountDialogsTest {
         type(register, R.id.etName, "pw123");
         type(register, R.id.etName2, "pw123");
         ((CheckBox) register.findViewById(R.id.cbProtocol)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        register.dismiss();   // shown again, the dialog still hears the server's answer
+        register.show();
         register.findViewById(R.id.tvRegisterAndLogin).performClick();
 
         TestBackend.await(() -> !login.isShowing());
@@ -92,7 +95,7 @@ public class AccountDialogsTest {
         type(login, R.id.etName, "pw");
         assertEquals("请先勾选同意用户协议和隐私政策", tap(login, R.id.tvLogin));
         ((CheckBox) login.findViewById(R.id.cbProtocol)).setChecked(true);
-        login.dismiss();   // shown again, the dialog still hears the server's answer
+        login.dismiss();
         login.show();
         login.findViewById(R.id.tvLogin).performClick();
         TestBackend.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
