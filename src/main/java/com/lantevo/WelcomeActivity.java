@@ -225,7 +225,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void loginEvent(Message2 event) {
         if (event != null) {
-            if (!event.isEnabled()) {
+            if (!event.isSuccess()) {
                 Snackbar.make(viewBinding.splashContainer, "初始化失败，请退出应用重新进入！", Snackbar.LENGTH_SHORT).show();
             }
         }

@@ -73,7 +73,7 @@ public class BaiduStreetActivity extends BaseActivity<ActivityStreetViewBinding>
     }
 
 
-    private boolean interecptUrl(String url) {
+    private boolean interceptUrl(String url) {
         if (url == null) {
             return true;
         }
@@ -102,8 +102,8 @@ public class BaiduStreetActivity extends BaseActivity<ActivityStreetViewBinding>
         mAgentWeb =
                 AgentWeb.with(this)
                         .setAgentWebParent(layout,
-                                new LinearLayout.LayoutParams(-1,
-                                        -1))
+                                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                                        LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setWebViewClient(new com.just.agentweb.WebViewClient() {
 
@@ -116,7 +116,7 @@ public class BaiduStreetActivity extends BaseActivity<ActivityStreetViewBinding>
                                 String urlStr =
                                         request.getUrl()
                                                 .toString();
-                                if (interecptUrl(urlStr)) {
+                                if (interceptUrl(urlStr)) {
                                     return true;
                                 }
                                 if (!TextUtils.isEmpty(
@@ -253,8 +253,8 @@ public class BaiduStreetActivity extends BaseActivity<ActivityStreetViewBinding>
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void processBaiduLocationData(DetailedInfo info) {
-        if (info.checked) {
-            String value = info.text;
+        if (info.success) {
+            String value = info.response;
             if (TextUtils.isEmpty(value)) {
                 Toast.makeText(BaiduStreetActivity.this,
                         "加载街景出错", Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ import com.lantevo.util.FileUtils;
 import com.lantevo.util.JsonUtils;
 import com.lantevo.util.DeviceUtils;
 import com.lantevo.util.PreferenceHelper;
-import com.lantevo.util.DensityUtils;
+import com.lantevo.util.NetworkUtils;
 import com.lantevo.net.net.CacheUtils;
 import com.lantevo.net.net.common.dto.DashangDto;
 import com.lantevo.net.net.common.vo.ProductVO;
@@ -93,7 +93,7 @@ public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implem
     }
 
     private void payVip() {
-        if (!DensityUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, "请连接网络", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -101,10 +101,10 @@ public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implem
             return;
         }
         // the last item holds the custom amount when it is selected
-        BigDecimal price = (dashangAdapter.isCustomPriceSelected() ? (ProductVO) dashangAdapter
+        BigDecimal price = (dashangAdapter.isCustomPriceSelected() ? dashangAdapter
                 .getItems().get(dashangAdapter.getItems().size() - 1) : currentBean)
                 .getPrice();
-        String sku = (dashangAdapter.isCustomPriceSelected() ? (ProductVO) dashangAdapter
+        String sku = (dashangAdapter.isCustomPriceSelected() ? dashangAdapter
                 .getItems().get(dashangAdapter.getItems().size() - 1) : currentBean)
                 .getSku();
         // Zero and negative amounts stop the order here.
@@ -279,9 +279,9 @@ public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implem
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void payEvent(Article param) {
-        // Any unpublished result only asks the user to retry.
-        if (param.isPublished()) {
+    public void payEvent(Article article) {
+        // Any unsuccessful result only asks the user to retry.
+        if (article.isSuccess()) {
             showPaySuccessDialog();
         } else {
             Toast.makeText(this, "请重试", Toast.LENGTH_SHORT).show();

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         }
         mapFragment.onActivityResult(requestCode, resultCode, data);
         // A whole result list stays on screen so the other places can be picked from it.
-        if (resultCode == 999 && data != null && data.getExtras() != null) {
+        if (resultCode == SearchActivity.RESULT_POI && data != null && data.getExtras() != null) {
             List<PoiBean> all = data.getExtras().getParcelableArrayList("poiAll");
             if (all != null && !all.isEmpty()) {
                 searchResults.clear();

@@ -138,7 +138,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
     }
 
     private void openPrivacy(View v) {
-        PrivacyActivity.startIntent(this, 3);
+        PrivacyActivity.startIntent(this, PrivacyActivity.VIP_PROTOCOL);
     }
 
     interface DialogCallback {
@@ -189,21 +189,21 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
                             } else {
                                 Result result = new Result();
                                 result.setSuccess(false);
-                                EventBus.getDefault().post(result.setResult("支付成功,获取信息出错,请重启软件"));
+                                EventBus.getDefault().post(result.setMessage("支付成功,获取信息出错,请重启软件"));
                             }
                             break;
                         case CLOSED: {
                             shouldLoading.set(false);
                             Result result = new Result();
                             result.setSuccess(false);
-                            EventBus.getDefault().post(result.setResult("交易已关闭"));
+                            EventBus.getDefault().post(result.setMessage("交易已关闭"));
                             break;
                         }
                         case REFUNDED: {
                             shouldLoading.set(false);
                             Result result = new Result();
                             result.setSuccess(false);
-                            EventBus.getDefault().post(result.setResult("已退款"));
+                            EventBus.getDefault().post(result.setMessage("已退款"));
                             break;
                         }
                         // PENDING is the only status that keeps polling, with 3000 ms between
@@ -408,19 +408,19 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void payEvent(Article article) {
-        // A published Article carries the order id in its summary and starts status polling.
-        // Otherwise its headline is shown as the error.
-        if (article.isPublished()) {
-            getOrderStatus(article.getSummary());
+        // A successful Article carries the order id and starts status polling. Otherwise its
+        // message is shown as the error.
+        if (article.isSuccess()) {
+            getOrderStatus(article.getOrderId());
         } else {
-            Toast.makeText(PayActivity.this, "" + article.getHeadline(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(PayActivity.this, "" + article.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void loginEvent(Message2 eventBusTag) {
-        if (eventBusTag != null) {
-            if (!eventBusTag.isEnabled()) {
+    public void loginEvent(Message2 message) {
+        if (message != null) {
+            if (!message.isSuccess()) {
                 hideProgress();
                 Snackbar.make(viewBinding.layoutWechat, "登录失败，请退出重新进入！",
                         Snackbar.LENGTH_SHORT).show();

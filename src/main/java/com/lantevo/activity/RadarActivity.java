@@ -114,12 +114,12 @@ public class RadarActivity extends BaseActivity<ActivityRadarBinding> {
         if (!PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) || !PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             return;
         }
-        LocationManager i_locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        GpsStatus mGpsStatus = i_locationManager.getGpsStatus(null);
-        i_locationManager.getProviders(true);
+        GpsStatus mGpsStatus = manager.getGpsStatus(null);
+        manager.getProviders(true);
         updateGpsStatus(event, mGpsStatus);
     }
 
@@ -181,27 +181,26 @@ public class RadarActivity extends BaseActivity<ActivityRadarBinding> {
         registerGnssStatusCallback();
     }
 
-    private void setCompassData(float degress) {
+    private void setCompassData(float degrees) {
         if (lastDegree != 0) {
-            int lastRoundDegree = (int) Math.round(lastDegree - degress);
+            int lastRoundDegree = Math.round(lastDegree - degrees);
             if (Math.abs(lastRoundDegree) == 0) {
                 return;
             }
         }
-        lastDegree = degress;
-        viewBinding.compassRadarView.setData(degress, satelliteList);
-        int dataTextTemp = Math.round(degress);
-        viewBinding.dataText.setText(dataTextTemp + "°");
+        lastDegree = degrees;
+        viewBinding.compassRadarView.setData(degrees, satelliteList);
+        viewBinding.dataText.setText(Math.round(degrees) + "°");
 
-        int usew = 0, unknow = 0, usea = 0;
+        int beidouCount = 0, glonassCount = 0, gpsCount = 0;
         for (SatelliteInfo s : satelliteList) {
-            if (s.getType() == 5) usew++;
-            else if (s.getType() == 1) usea++;
-            else if (s.getType() == 3) unknow++;
+            if (s.getType() == GnssStatus.CONSTELLATION_BEIDOU) beidouCount++;
+            else if (s.getType() == GnssStatus.CONSTELLATION_GPS) gpsCount++;
+            else if (s.getType() == GnssStatus.CONSTELLATION_GLONASS) glonassCount++;
         }
-        tvSatelliteCount1.setText(usew + "颗卫星");
-        tvSatelliteCount2.setText(usea + "颗卫星");
-        tvSatelliteCount3.setText(unknow + "颗卫星");
+        tvSatelliteCount1.setText(beidouCount + "颗卫星");
+        tvSatelliteCount2.setText(gpsCount + "颗卫星");
+        tvSatelliteCount3.setText(glonassCount + "颗卫星");
     }
 
     private void unregisterGnssStatusCallback() {

@@ -223,13 +223,13 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding> implements
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Posts PageHolder(2) for landscape and PageHolder(1) for portrait. Any other orientation
+        // Posts a PageHolder for landscape and for portrait. Any other orientation
         // posts nothing.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            EventBus.getDefault().post(new PageHolder(2));
+            EventBus.getDefault().post(new PageHolder(Configuration.ORIENTATION_LANDSCAPE));
 
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            EventBus.getDefault().post(new PageHolder(1));
+            EventBus.getDefault().post(new PageHolder(Configuration.ORIENTATION_PORTRAIT));
 
         }
     }
@@ -385,9 +385,9 @@ public class RouteActivity extends BaseActivity<ActivityRouteBinding> implements
     }
 
     private void switchRouteLine() {
-        PoiBean startPoi1 = startPoi;
+        PoiBean oldStart = startPoi;
         startPoi = endPoi;
-        endPoi = startPoi1;
+        endPoi = oldStart;
         // A missing side shows the "目的地" placeholder. Routing runs only when both sides are set.
         viewBinding.startText.setHint(startPoi == null ? "目的地" : startPoi.getName());
         viewBinding.endText.setHint(endPoi == null ? "目的地" : endPoi.getName());

@@ -59,8 +59,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment i
         if (itemView == null) {
             return null;
         }
-        V binding = DataBindingUtil.bind(itemView);
-        this.binding = binding;
+        this.binding = DataBindingUtil.bind(itemView);
         return itemView;
     }
 

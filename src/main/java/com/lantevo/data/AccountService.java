@@ -58,14 +58,14 @@ public class AccountService {
 
                 EventBus bus = EventBus.getDefault();
                 Reply reply = new Reply();
-                reply.setSent(response.success());
+                reply.setSuccess(response.success());
                 bus.post(reply);
-            } else if (900 != response.getCode()) {
+            } else if (HttpUtils.CODE_TOKEN_INVALID != response.getCode()) {
                 // Failures with code 900 are not reported
                 EventBus bus = EventBus.getDefault();
                 Reply reply = new Reply();
-                reply.setSent(response.success());
-                reply.setContent(response.getMessage());
+                reply.setSuccess(response.success());
+                reply.setMessage(response.getMessage());
                 bus.post(reply);
             }
         });
@@ -84,9 +84,9 @@ public class AccountService {
 
                 EventBus bus = EventBus.getDefault();
                 Message2 message = new Message2();
-                message.setEnabled(response.success());
+                message.setSuccess(response.success());
                 bus.post(message);
-            } else if (900 == response.getCode()) {
+            } else if (HttpUtils.CODE_TOKEN_INVALID == response.getCode()) {
                 EventBus.getDefault().post(new Message2());
             } else {
                 EventBus.getDefault().post(new Message2());
@@ -115,8 +115,8 @@ public class AccountService {
 
             EventBus bus = EventBus.getDefault();
             Message2 message = new Message2();
-            message.setEnabled(dataResponse.success());
-            message.setTitle(dataResponse.getMessage());
+            message.setSuccess(dataResponse.success());
+            message.setMessage(dataResponse.getMessage());
             bus.post(message);
         });
     }
@@ -137,8 +137,8 @@ public class AccountService {
 
                 EventBus bus = EventBus.getDefault();
                 Review review = new Review();
-                review.setApproved(dataResponse.success());
-                review.setComment(dataResponse.getMessage());
+                review.setSuccess(dataResponse.success());
+                review.setMessage(dataResponse.getMessage());
                 bus.post(review);
             }
         });
@@ -176,7 +176,7 @@ public class AccountService {
 
             EventBus bus = EventBus.getDefault();
             Message2 message = new Message2();
-            message.setEnabled(registerResponse.success());
+            message.setSuccess(registerResponse.success());
             bus.post(message);
         });
     }
@@ -202,8 +202,8 @@ public class AccountService {
 
             EventBus bus = EventBus.getDefault();
             Notice notice = new Notice();
-            notice.setPinned(registerResponse.success());
-            notice.setBody(registerResponse.getMessage());
+            notice.setSuccess(registerResponse.success());
+            notice.setMessage(registerResponse.getMessage());
             bus.post(notice);
         });
     }
@@ -225,7 +225,7 @@ public class AccountService {
 
                 EventBus bus = EventBus.getDefault();
                 Flag flag = new Flag();
-                flag.setActive(dataResponse.success());
+                flag.setSuccess(dataResponse.success());
                 bus.post(flag);
             }
         });

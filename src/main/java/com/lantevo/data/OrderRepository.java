@@ -141,10 +141,10 @@ public class OrderRepository {
                         ph.setActivity(activity);
                         ph.payWithWechat(resp.getData());
                     }
-                } else if (resp.getCode() != 900) {
+                } else if (resp.getCode() != HttpUtils.CODE_TOKEN_INVALID) {
                     Article article = new Article();
-                    article.setPublished(false);
-                    article.setHeadline(resp.getMessage());
+                    article.setSuccess(false);
+                    article.setMessage(resp.getMessage());
                     EventBus.getDefault().post(article);
                 }
             }

@@ -29,7 +29,7 @@ public class AccountCancelDialog extends LoadingDialog implements View.OnClickLi
 
     private Context context;
 
-    private AppCompatEditText nameInput;
+    private AppCompatEditText passwordInput;
 
     private AccountCancelListener listener;
 
@@ -62,7 +62,7 @@ public class AccountCancelDialog extends LoadingDialog implements View.OnClickLi
             window.setAttributes(lp);
         }
 
-        nameInput = findViewById(R.id.etName);
+        passwordInput = findViewById(R.id.etName);
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
     }
@@ -84,7 +84,7 @@ public class AccountCancelDialog extends LoadingDialog implements View.OnClickLi
                 .setPositiveButton("注销", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // The progress stays up until a Reply event arrives in layoutEvent.
+                        // The progress stays up until a Reply event arrives in deleteEvent.
                         showProgress();
                         AccountService.deleteAccount(password);
                     }
@@ -100,15 +100,15 @@ public class AccountCancelDialog extends LoadingDialog implements View.OnClickLi
 
     /**
      * Runs on the main thread for any Reply posted while registered, not only replies to this
-     * dialog's request. On failure the content is shown and the dialog stays open. "" + turns a
-     * null content into the text "null".
+     * dialog's request. On failure the message is shown and the dialog stays open. "" + turns a
+     * null message into the text "null".
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void layoutEvent(Reply event) {
+    public void deleteEvent(Reply event) {
         dismissProgress();
         if (event != null) {
-            if (!event.isSent()) {
-                Toast.makeText(context, "" + event.getContent(), Toast.LENGTH_SHORT).show();
+            if (!event.isSuccess()) {
+                Toast.makeText(context, "" + event.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "注销成功", Toast.LENGTH_SHORT).show();
                 if (listener != null) {
@@ -127,7 +127,7 @@ public class AccountCancelDialog extends LoadingDialog implements View.OnClickLi
                 break;
             case R.id.tvLogin:
                 // tvLogin is the submit button here, and etName holds the password.
-                cancelAccount(nameInput.getText().toString().trim());
+                cancelAccount(passwordInput.getText().toString().trim());
                 break;
         }
     }

@@ -35,8 +35,6 @@ public class AgreementDialog extends Dialog {
         // window attributes below decide the size instead.
         contentView = getLayoutInflater().inflate(R.layout.dialog_vip_agreement_confirm, null);
 
-        TextView titleView = contentView.findViewById(R.id.tvTitle);
-
         confirmButton = this.contentView.findViewById(R.id.tvConfirm);
 
         TextView protocolView = this.contentView.findViewById(R.id.tvProtocol);
@@ -45,7 +43,7 @@ public class AgreementDialog extends Dialog {
     }
 
     private void onProtocolClicked(View view) {
-        PrivacyActivity.startIntent(getContext(), 3);
+        PrivacyActivity.startIntent(getContext(), PrivacyActivity.VIP_PROTOCOL);
     }
 
     /**

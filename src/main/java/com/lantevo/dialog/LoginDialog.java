@@ -30,7 +30,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
 
     private Context context;
 
-    private AppCompatEditText nameInput, phoneInput;
+    private AppCompatEditText passwordInput, mobileInput;
 
     private CheckBox protocolCheckBox;
 
@@ -70,8 +70,8 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
         }
 
         protocolCheckBox = findViewById(R.id.cbProtocol);
-        phoneInput = findViewById(R.id.etPhone);
-        nameInput = findViewById(R.id.etName);
+        mobileInput = findViewById(R.id.etPhone);
+        passwordInput = findViewById(R.id.etName);
         findViewById(R.id.tvRegisterAndLogin).setOnClickListener(this);
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
@@ -85,11 +85,11 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
     }
 
     private void openUserAgreement(View view) {
-        PrivacyActivity.startIntent(context, 1);
+        PrivacyActivity.startIntent(context, PrivacyActivity.USER_AGREEMENT);
     }
 
     private void openPrivacyPolicy(View view) {
-        PrivacyActivity.startIntent(context, 2);
+        PrivacyActivity.startIntent(context, PrivacyActivity.PROTOCOL);
     }
 
     /**
@@ -127,7 +127,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
     }
 
     /**
-     * Any Message2 posted while registered lands here on the main thread. On failure the title is
+     * Any Message2 posted while registered lands here on the main thread. On failure the message is
      * toasted ("null" if absent) and the dialog stays open. On success the listener is notified
      * and the dialog closes.
      */
@@ -135,8 +135,8 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
     public void loginEvent(Message2 message) {
         dismissProgress();
         if (message != null) {
-            if (!message.isEnabled()) {
-                Toast.makeText(context, "" + message.getTitle(), Toast.LENGTH_SHORT).show();
+            if (!message.isSuccess()) {
+                Toast.makeText(context, "" + message.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
                 if (listener != null) {
@@ -155,7 +155,7 @@ public class LoginDialog extends LoadingDialog implements View.OnClickListener {
                 break;
             case R.id.tvLogin:
                 // etPhone supplies the mobile and etName the password.
-                attemptLogin(phoneInput.getText().toString().trim(), nameInput.getText().toString().trim());
+                attemptLogin(mobileInput.getText().toString().trim(), passwordInput.getText().toString().trim());
                 break;
             case R.id.tvRegisterAndLogin:
                 // A new register dialog is built on every click. Its success closes this dialog

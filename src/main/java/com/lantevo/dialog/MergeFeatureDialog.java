@@ -28,7 +28,7 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
 
     private Context context;
 
-    private AppCompatEditText nameInput;
+    private AppCompatEditText orderNumberInput;
 
     private MergeListener listener;
 
@@ -60,12 +60,12 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
             window.setAttributes(lp);
         }
 
-        nameInput = findViewById(R.id.etName);
+        orderNumberInput = findViewById(R.id.etName);
         // Text selection is turned on only for SDK levels above 25 and off otherwise.
         if (Build.VERSION.SDK_INT > 25) {
-            nameInput.setTextIsSelectable(true);
+            orderNumberInput.setTextIsSelectable(true);
         } else {
-            nameInput.setTextIsSelectable(false);
+            orderNumberInput.setTextIsSelectable(false);
         }
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
@@ -74,16 +74,16 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
     /**
      * 提交单号
      */
-    private void submitMerge(String name) {
+    private void submitMerge(String orderNumber) {
         // An empty number, after trimming, both marks the field with an error and shows a toast.
         // No request is sent.
-        if (TextUtils.isEmpty(name)) {
-            nameInput.setError("单号不能为空");
+        if (TextUtils.isEmpty(orderNumber)) {
+            orderNumberInput.setError("单号不能为空");
             Toast.makeText(context, "单号不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            // The progress stays up until a Review event arrives in layoutEvent.
+            // The progress stays up until a Review event arrives in mergeEvent.
             showProgress();
-            AccountService.mergeFeatures(name);
+            AccountService.mergeFeatures(orderNumber);
         }
     }
 
@@ -93,11 +93,11 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void layoutEvent(Review review) {
+    public void mergeEvent(Review review) {
         dismissProgress();
         if (review != null) {
-            if (!review.isApproved()) {
-                Toast.makeText(context, "" + review.getComment(), Toast.LENGTH_SHORT).show();
+            if (!review.isSuccess()) {
+                Toast.makeText(context, "" + review.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 if (listener != null) {
                     listener.onMergeComplete();
@@ -115,7 +115,7 @@ public class MergeFeatureDialog extends LoadingDialog implements View.OnClickLis
                 break;
             case R.id.tvLogin:
                 // tvLogin is the submit button here, and etName holds the number.
-                submitMerge(nameInput.getText().toString().trim());
+                submitMerge(orderNumberInput.getText().toString().trim());
                 break;
         }
     }

@@ -55,7 +55,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.tvUserAgreement).setOnClickListener(this);
         findViewById(R.id.btOpen).setOnClickListener(this);
         findViewById(R.id.btClose).setOnClickListener(this);
-        TextView tvWelcome = (TextView) findViewById(R.id.tvWelcome);
+        TextView tvWelcome = findViewById(R.id.tvWelcome);
         tvWelcome.setText("感谢您使用" + AppUtils.getAppName());
     }
 
@@ -63,12 +63,10 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvPrivacy:
-                // Code 2 opens the privacy page and 1 the user agreement; RegisterLoginDialog uses
-                // the same codes.
-                PrivacyActivity.startIntent(context, 2);
+                PrivacyActivity.startIntent(context, PrivacyActivity.PROTOCOL);
                 break;
             case R.id.tvUserAgreement:
-                PrivacyActivity.startIntent(context, 1);
+                PrivacyActivity.startIntent(context, PrivacyActivity.USER_AGREEMENT);
                 break;
             case R.id.btOpen:
                 // Dismissed before the listener runs, so callbacks see the dialog already closed.

@@ -68,10 +68,10 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
             params.height = ScreenUtils.getScreenHeight(context) - AppUtils.dp2px(context, 50) - AppUtils.getStatusBarHeight(context);
             window.setAttributes(params);
         }
-        protocolCheckBox = (CheckBox) findViewById(R.id.cbProtocol);
-        confirmPasswordInput = (AppCompatEditText) findViewById(R.id.etName2);
-        passwordInput = (AppCompatEditText) findViewById(R.id.etName);
-        usernameInput = (AppCompatEditText) findViewById(R.id.etPhone);
+        protocolCheckBox = findViewById(R.id.cbProtocol);
+        confirmPasswordInput = findViewById(R.id.etName2);
+        passwordInput = findViewById(R.id.etName);
+        usernameInput = findViewById(R.id.etPhone);
         findViewById(R.id.tvRegisterAndLogin).setOnClickListener(this);
         findViewById(R.id.tvGoLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
@@ -84,11 +84,11 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
     }
 
     private void onUserAgreementClick(View view) {
-        PrivacyActivity.startIntent(context, 1);
+        PrivacyActivity.startIntent(context, PrivacyActivity.USER_AGREEMENT);
     }
 
     private void onPrivacyPolicyClick(View view) {
-        PrivacyActivity.startIntent(context, 2);
+        PrivacyActivity.startIntent(context, PrivacyActivity.PROTOCOL);
     }
 
     @Override
@@ -115,10 +115,10 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
         if (null == notice) {
             return;
         }
-        // A non-pinned Notice counts as failure and its body is shown. A null body shows as the
-        // text "null". Only a pinned Notice closes the dialog.
-        if (!notice.isPinned()) {
-            Toast.makeText(context, "" + notice.getBody(), Toast.LENGTH_SHORT).show();
+        // An unsuccessful Notice shows its message. A null message shows as the text "null". Only a
+        // successful Notice closes the dialog.
+        if (!notice.isSuccess()) {
+            Toast.makeText(context, "" + notice.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             if (null != loginListener) {
                 loginListener.onLoginSuccess();
@@ -154,7 +154,7 @@ public class RegisterLoginDialog extends Dialog implements View.OnClickListener 
             Toast.makeText(context, "请先勾选同意用户协议和隐私政策", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Nothing is returned here; the dialog stays open until loginEvent receives a pinned
+        // Nothing is returned here; the dialog stays open until loginEvent receives a successful
         // Notice.
         AccountService.registerUserWithMessage(username, password);
     }

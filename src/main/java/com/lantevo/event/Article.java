@@ -1,38 +1,38 @@
 package com.lantevo.event;
 
 /**
- * Setters return this so calls can chain. Headline and summary start null and published starts
+ * Setters return this so calls can chain. Message and orderId start null and success starts
  * false, so check them before use.
  */
 public class Article {
-    private String headline;
-    private String summary;
-    private boolean published;
+    private String message;
+    private String orderId;
+    private boolean success;
 
-    public String getHeadline() {
-        return headline;
+    public String getMessage() {
+        return message;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getOrderId() {
+        return orderId;
     }
 
-    public boolean isPublished() {
-        return published;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public Article setHeadline(String headline) {
-        this.headline = headline;
+    public Article setMessage(String message) {
+        this.message = message;
         return this;
     }
 
-    public Article setSummary(String summary) {
-        this.summary = summary;
+    public Article setOrderId(String orderId) {
+        this.orderId = orderId;
         return this;
     }
 
-    public Article setPublished(boolean published) {
-        this.published = published;
+    public Article setSuccess(boolean success) {
+        this.success = success;
         return this;
     }
 }

@@ -1,17 +1,17 @@
 package com.lantevo.event;
 
 /**
- * The setter returns this for chaining; active starts false.
+ * The setter returns this for chaining; success starts false.
  */
 public class Flag {
-    private boolean active;
+    private boolean success;
 
-    public boolean isActive() {
-        return active;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public Flag setActive(boolean active) {
-        this.active = active;
+    public Flag setSuccess(boolean success) {
+        this.success = success;
         return this;
     }
 }

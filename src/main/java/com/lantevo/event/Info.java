@@ -1,10 +1,10 @@
 package com.lantevo.event;
 
 /**
- * Public mutable fields; text starts null and checked starts false.
+ * Public mutable fields; response starts null and success starts false.
  */
 public class Info {
-    public String text;
-    public boolean checked;
+    public String response;
+    public boolean success;
 
 }

@@ -1,27 +1,27 @@
 package com.lantevo.event;
 
 /**
- * Setters return this so calls can chain; title starts null and enabled false.
+ * Setters return this so calls can chain; message starts null and success false.
  */
 public class Message2 {
-    private String title;
-    private boolean enabled;
+    private String message;
+    private boolean success;
 
-    public String getTitle() {
-        return title;
+    public String getMessage() {
+        return message;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public Message2 setTitle(String title) {
-        this.title = title;
+    public Message2 setMessage(String message) {
+        this.message = message;
         return this;
     }
 
-    public Message2 setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public Message2 setSuccess(boolean success) {
+        this.success = success;
         return this;
     }
 }

@@ -1,27 +1,27 @@
 package com.lantevo.event;
 
 /**
- * Setters return this for chaining; body starts null and pinned false.
+ * Setters return this for chaining; message starts null and success false.
  */
 public class Notice {
-    private String body;
-    private boolean pinned;
+    private String message;
+    private boolean success;
 
-    public String getBody() {
-        return body;
+    public String getMessage() {
+        return message;
     }
 
-    public boolean isPinned() {
-        return pinned;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public Notice setBody(String body) {
-        this.body = body;
+    public Notice setMessage(String message) {
+        this.message = message;
         return this;
     }
 
-    public Notice setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public Notice setSuccess(boolean success) {
+        this.success = success;
         return this;
     }
 }

@@ -5,6 +5,6 @@ package com.lantevo.event;
  */
 public class PageHolder {
 
-    public PageHolder(int position) {
+    public PageHolder(int orientation) {
     }
 }

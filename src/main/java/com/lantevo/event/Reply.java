@@ -1,27 +1,27 @@
 package com.lantevo.event;
 
 /**
- * Setters return this for chaining; content starts null and sent false.
+ * Setters return this for chaining; message starts null and success false.
  */
 public class Reply {
-    private String content;
-    private boolean sent;
+    private String message;
+    private boolean success;
 
-    public String getContent() {
-        return content;
+    public String getMessage() {
+        return message;
     }
 
-    public boolean isSent() {
-        return sent;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public Reply setContent(String content) {
-        this.content = content;
+    public Reply setMessage(String message) {
+        this.message = message;
         return this;
     }
 
-    public Reply setSent(boolean sent) {
-        this.sent = sent;
+    public Reply setSuccess(boolean success) {
+        this.success = success;
         return this;
     }
 }

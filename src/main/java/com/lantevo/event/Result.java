@@ -17,10 +17,7 @@ public class Result {
         return this;
     }
 
-    /**
-     * Despite the name, this sets the text that getMessage returns; success stays false until set.
-     */
-    public Result setResult(String message) {
+    public Result setMessage(String message) {
         this.message = message;
         return this;
     }

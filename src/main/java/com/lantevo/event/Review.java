@@ -1,27 +1,27 @@
 package com.lantevo.event;
 
 /**
- * Setters return this for chaining; comment starts null and approved false.
+ * Setters return this for chaining; message starts null and success false.
  */
 public class Review {
-    private String comment;
-    private boolean approved;
+    private String message;
+    private boolean success;
 
-    public String getComment() {
-        return comment;
+    public String getMessage() {
+        return message;
     }
 
-    public boolean isApproved() {
-        return approved;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public Review setComment(String comment) {
-        this.comment = comment;
+    public Review setMessage(String message) {
+        this.message = message;
         return this;
     }
 
-    public Review setApproved(boolean approved) {
-        this.approved = approved;
+    public Review setSuccess(boolean success) {
+        this.success = success;
         return this;
     }
 }

@@ -46,6 +46,7 @@ import com.lantevo.MyApplication;
 import com.lantevo.activity.MainActivity;
 import com.lantevo.activity.PayActivity;
 import com.lantevo.activity.RadarActivity;
+import com.lantevo.activity.SearchActivity;
 import com.lantevo.activity.SubwayBusWebViewActivity;
 import com.lantevo.adapter.IndoorFloorAdapter;
 import com.lantevo.base.BaseFragment;
@@ -437,9 +438,9 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result code is tested before the request code. Any result carrying 999 takes the
+        // The result code is tested before the request code. Any result carrying RESULT_POI takes the
         // search branch whatever request produced it.
-        if (999 == resultCode) {
+        if (SearchActivity.RESULT_POI == resultCode) {
             if (data != null && data.getExtras() != null) {
                 List<PoiBean> poiBeans = data.getExtras().getParcelableArrayList("poiAll");
                 PoiBean poiBean = data.getExtras().getParcelable("poi");
@@ -708,39 +709,39 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
         } else {
             setMapType(BaiduMap.MAP_TYPE_NORMAL);
         }
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(DensityUtils.dpToPx(getActivity(), 36), ViewGroup.LayoutParams.WRAP_CONTENT);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(DensityUtils.dpToPx(getActivity(), 40), DensityUtils.dpToPx(getActivity(), 40));
+        FrameLayout.LayoutParams zoomCardParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams floorCardParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(getActivity(), 36), ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams compassParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(getActivity(), 40), DensityUtils.dpToPx(getActivity(), 40));
         // This setting swaps the sides of the zoom card and the floor card. The compass keeps its
         // fixed top-left spot.
         if (AppSettings.isControl()) {
-            layoutParams1.rightMargin = DensityUtils.dpToPx(getActivity(), 10);
-            layoutParams1.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-            layoutParams2.leftMargin = DensityUtils.dpToPx(getActivity(), 10);
-            layoutParams2.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+            zoomCardParams.rightMargin = DensityUtils.dpToPx(getActivity(), 10);
+            zoomCardParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+            floorCardParams.leftMargin = DensityUtils.dpToPx(getActivity(), 10);
+            floorCardParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         } else {
-            layoutParams1.leftMargin = DensityUtils.dpToPx(getActivity(), 10);
-            layoutParams1.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-            layoutParams2.rightMargin = DensityUtils.dpToPx(getActivity(), 10);
-            layoutParams2.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+            zoomCardParams.leftMargin = DensityUtils.dpToPx(getActivity(), 10);
+            zoomCardParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+            floorCardParams.rightMargin = DensityUtils.dpToPx(getActivity(), 10);
+            floorCardParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         }
-        layoutParams3.leftMargin = DensityUtils.dpToPx(getActivity(), 10);
-        layoutParams3.topMargin = DensityUtils.dpToPx(getActivity(), 90);
-        binding.zoomCard.setLayoutParams(layoutParams1);
-        binding.floorCard.setLayoutParams(layoutParams2);
-        binding.compassImage.setLayoutParams(layoutParams3);
+        compassParams.leftMargin = DensityUtils.dpToPx(getActivity(), 10);
+        compassParams.topMargin = DensityUtils.dpToPx(getActivity(), 90);
+        binding.zoomCard.setLayoutParams(zoomCardParams);
+        binding.floorCard.setLayoutParams(floorCardParams);
+        binding.compassImage.setLayoutParams(compassParams);
     }
 
     /**
      * ========================= 地图回调方法 ==================================
      */
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus mapStatus) {
 
     }
 
     @Override
-    public void onMapStatusChange(MapStatus arg0) {
+    public void onMapStatusChange(MapStatus mapStatus) {
 
     }
 
@@ -917,9 +918,9 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
     }
 
     @Override
-    public void onMessage(String strInfo) {
+    public void onMessage(String message) {
         hideProgress();
-        Snackbar.make(binding.locationButton, strInfo, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(binding.locationButton, message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -928,16 +929,16 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
             case R.id.btn_zoom_in:
                 // Zooming moves one level at a time, and only while inside the map's limits.
                 if (baiduMap.getMaxZoomLevel() > baiduMap.getMapStatus().zoom) {
-                    MapStatus.Builder builder1 = new MapStatus.Builder();
-                    builder1.zoom(baiduMap.getMapStatus().zoom + 1.0f);
-                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                    MapStatus.Builder builder = new MapStatus.Builder();
+                    builder.zoom(baiduMap.getMapStatus().zoom + 1.0f);
+                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 }
                 break;
             case R.id.btn_zoom_out:
                 if (baiduMap.getMinZoomLevel() < baiduMap.getMapStatus().zoom) {
-                    MapStatus.Builder builder1 = new MapStatus.Builder();
-                    builder1.zoom(baiduMap.getMapStatus().zoom - 1.0f);
-                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+                    MapStatus.Builder builder = new MapStatus.Builder();
+                    builder.zoom(baiduMap.getMapStatus().zoom - 1.0f);
+                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 }
                 break;
             case R.id.btn_location://定位
@@ -947,10 +948,10 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
                 setOverlookAngle(0);
                 break;
             case R.id.ivBus://公交车
-                SubwayBusWebViewActivity.startIntent(getActivity(), 1);
+                SubwayBusWebViewActivity.startIntent(getActivity(), SubwayBusWebViewActivity.TYPE_BUS);
                 break;
             case R.id.ivSubway:
-                SubwayBusWebViewActivity.startIntent(getActivity(), 2);
+                SubwayBusWebViewActivity.startIntent(getActivity(), SubwayBusWebViewActivity.TYPE_SUBWAY);
                 break;
             default:
                 break;
@@ -986,10 +987,10 @@ public class MapFragment extends BaseFragment<FragmentMapBinding> implements Bai
     }
 
     @Override
-    public void onBaseIndoorMapMode(boolean flag, MapBaseIndoorMapInfo mapBaseIndoorMapInfo) {
+    public void onBaseIndoorMapMode(boolean isIndoor, MapBaseIndoorMapInfo mapBaseIndoorMapInfo) {
         // The adapter is created on the first indoor entry and updated afterwards. Leaving indoor
         // mode drops it, so the next entry builds a fresh one.
-        if (flag && mapBaseIndoorMapInfo != null) {
+        if (isIndoor && mapBaseIndoorMapInfo != null) {
             binding.floorCard.setVisibility(View.VISIBLE);
             if (floorAdapter == null) {
                 floorAdapter = new IndoorFloorAdapter(getActivity(), mapBaseIndoorMapInfo.getFloors(), mapBaseIndoorMapInfo.getCurFloor(), mapBaseIndoorMapInfo.getID());

@@ -14,8 +14,8 @@ import de.greenrobot.event.EventBus;
 import java.util.Map;
 
 /**
- * Starts the payment of a placed order. The outcome is posted as an Article: published with the
- * order number as summary when paid, otherwise unpublished with the reason as headline.
+ * Starts the payment of a placed order. The outcome is posted as an Article: successful with the
+ * order number as orderId when paid, otherwise unsuccessful with the reason as message.
  */
 public class PayHandler {
     private static final PayHandler instance = new PayHandler();
@@ -39,10 +39,10 @@ public class PayHandler {
         Map<String, String> result = new PayTask(activity).payV2(order.getAlipayOrderString(), true);
         Article article = new Article();
         if ("9000".equals(result.get("resultStatus"))) {
-            article.setPublished(true).setSummary(order.getOrderNo());
+            article.setSuccess(true).setOrderId(order.getOrderNo());
         } else {
             String memo = result.get("memo");
-            article.setPublished(false).setHeadline(TextUtils.isEmpty(memo) ? "支付未完成" : memo);
+            article.setSuccess(false).setMessage(TextUtils.isEmpty(memo) ? "支付未完成" : memo);
         }
         EventBus.getDefault().post(article);
     }
@@ -62,7 +62,7 @@ public class PayHandler {
         req.sign = order.getSign();
         req.extData = order.getOrderNo();
         if (wxApi == null || !wxApi.sendReq(req)) {
-            EventBus.getDefault().post(new Article().setPublished(false).setHeadline("微信支付启动失败，请确认已安装微信"));
+            EventBus.getDefault().post(new Article().setSuccess(false).setMessage("微信支付启动失败，请确认已安装微信"));
         }
     }
 }

@@ -7,8 +7,4 @@ public class DensityUtils {
     public static int dpToPx(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
-
-    public static boolean isNetworkConnected(Context context) {
-        return NetworkUtils.isConnected(context);
-    }
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Fetches an address off the main thread, fills the given Info (checked: the request succeeded,
- * text: the reply body) and posts it on the EventBus.
+ * Fetches an address off the main thread, fills the given Info (success: the request succeeded,
+ * response: the reply body) and posts it on the EventBus.
  */
 public class RequestManager {
     private static RequestManager instance;
@@ -39,14 +39,14 @@ public class RequestManager {
                     while ((n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                     }
-                    info.text = out.toString("UTF-8");
-                    info.checked = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+                    info.response = out.toString("UTF-8");
+                    info.success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
                 } finally {
                     connection.disconnect();
                 }
             } catch (Exception e) {
-                info.checked = false;
-                info.text = null;
+                info.success = false;
+                info.response = null;
             }
             EventBus.getDefault().post(info);
         });

@@ -52,7 +52,7 @@ public class AccountServiceTest {
     private String registerNewUser() {
         String name = "user" + System.nanoTime();
         AccountService.registerUserWithMessage(name, "pw1");
-        assertTrue(recorder.await(Notice.class).isPinned());
+        assertTrue(recorder.await(Notice.class).isSuccess());
         return name;
     }
 
@@ -64,12 +64,12 @@ public class AccountServiceTest {
     public void fetchConfigsStoresThemAndAStaleTokenPostsAnEmptyMessage() {
         holdStaleToken();
         AccountService.fetchConfigs();
-        assertFalse(recorder.await(Message2.class).isEnabled());
+        assertFalse(recorder.await(Message2.class).isSuccess());
         assertNull(CacheUtils.getLoginData().getConfigs());
 
         CacheUtils.setLoginData(new LoginVO());
         AccountService.fetchConfigs();
-        assertTrue(recorder.await(Message2.class).isEnabled());
+        assertTrue(recorder.await(Message2.class).isSuccess());
         assertEquals("1", CacheUtils.getLoginData().getConfig("isNeedPay", ""));
     }
 
@@ -93,17 +93,17 @@ public class AccountServiceTest {
         registerNewUser();
 
         AccountService.mergeFeatures(orderNo);
-        assertFalse(recorder.await(Review.class).isApproved());
+        assertFalse(recorder.await(Review.class).isSuccess());
         assertFalse(CacheUtils.canUse(FeatureEnum.BEIDOU));
 
         Backend.setOrderStatus(orderNo, "PAID");
         AccountService.mergeFeatures(orderNo);
-        assertTrue(recorder.await(Review.class).isApproved());
+        assertTrue(recorder.await(Review.class).isSuccess());
         assertTrue(CacheUtils.canUse(FeatureEnum.BEIDOU));
 
         AccountService.mergeFeatures(orderNo);
         Review again = recorder.await(Review.class);
-        assertFalse(again.isApproved());
-        assertNotNull(again.getComment());
+        assertFalse(again.isSuccess());
+        assertNotNull(again.getMessage());
     }
 }

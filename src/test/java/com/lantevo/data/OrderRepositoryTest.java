@@ -87,20 +87,20 @@ public class OrderRepositoryTest {
     @Test
     public void submitOrderPostsTheOutcomeAndStaysSilentOnStaleToken() {
         Article refused = submit("no_such_sku");
-        assertFalse(refused.isPublished());
-        assertEquals("商品不存在", refused.getHeadline());
+        assertFalse(refused.isSuccess());
+        assertEquals("商品不存在", refused.getMessage());
 
         // the payment stand-in answers unpaid unless the test says otherwise
         recorder.events.clear();
         Article unpaid = submit("vip_month");
-        assertFalse(unpaid.isPublished());
-        assertEquals("用户中途取消", unpaid.getHeadline());
+        assertFalse(unpaid.isSuccess());
+        assertEquals("用户中途取消", unpaid.getMessage());
 
         recorder.events.clear();
         PayTask.markNextPaymentPaidForTest();
         Article paid = submit("vip_month");
-        assertTrue(paid.isPublished());
-        assertEquals(Backend.latestOrderNo(), paid.getSummary());
+        assertTrue(paid.isSuccess());
+        assertEquals(Backend.latestOrderNo(), paid.getOrderId());
 
         recorder.events.clear();
         CacheUtils.setLoginData(new Gson().fromJson("{\"token\":\"stale\"}", LoginVO.class));

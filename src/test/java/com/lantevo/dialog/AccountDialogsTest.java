@@ -33,7 +33,7 @@ import org.robolectric.shadows.*;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J12 account dialogs (login, register, token-expired re-login, deletion, merge) and J20 permission tip. */
+/** Account dialogs (login, register, token-expired re-login, deletion, merge) and the permission tip. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogsTest {
     private AppCompatActivity host;
@@ -140,7 +140,7 @@ public class AccountDialogsTest {
             assertEquals("登录失效，请返回重新操作！", ShadowToast.getTextOfLatestToast());
             int relogins = 0;
             for (Object event : recorder.events) {
-                if (event instanceof Message2 && ((Message2) event).isEnabled()) {
+                if (event instanceof Message2 && ((Message2) event).isSuccess()) {
                     relogins++;
                 }
             }

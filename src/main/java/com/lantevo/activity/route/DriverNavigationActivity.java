@@ -340,8 +340,8 @@ public class DriverNavigationActivity extends FragmentActivity {
 
         if (getIntent() != null) {
             // A missing extra selects route 0.
-            int intent = getIntent().getIntExtra("selectRoute", 0);
-            routeGuideManager.selectRoute(intent);
+            int selectedRoute = getIntent().getIntExtra("selectRoute", 0);
+            routeGuideManager.selectRoute(selectedRoute);
         }
         if (view != null) {
             // The logo views are looked up only after the guidance view is in place; both may be

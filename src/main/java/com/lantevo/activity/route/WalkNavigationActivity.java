@@ -25,9 +25,9 @@ public class WalkNavigationActivity extends FragmentActivity {
 
         // The display option is set before onCreate, so it is in place when the guidance view is
         // built.
-        WalkNaviDisplayOption strongRemind = new WalkNaviDisplayOption();
-        strongRemind.showImageToAr_2(false);
-        navigateHelper.setWalkNaviDisplayOption(strongRemind);
+        WalkNaviDisplayOption displayOption = new WalkNaviDisplayOption();
+        displayOption.showImageToAr_2(false);
+        navigateHelper.setWalkNaviDisplayOption(displayOption);
 
         View view = navigateHelper.onCreate(this);
         if (view != null) {
