@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start (MyApplication + WelcomeActivity) and J21 background toast. */
+/** Start (MyApplication + WelcomeActivity) and the background toast. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

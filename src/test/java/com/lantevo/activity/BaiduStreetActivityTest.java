@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 street view: the address strings are hidden in the first commit, so the lookup ends in the error toast. */
+/** Street view: the address strings are hidden in the first commit, so the lookup ends in the error toast. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduStreetActivityTest {
 

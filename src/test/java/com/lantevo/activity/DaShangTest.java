@@ -44,7 +44,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J14: a reward with a custom amount, and the reward ranking (pages, sort, remark filter). */
+/** A reward with a custom amount, and the reward ranking (pages, sort, remark filter). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class DaShangTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J15: the feedback form checks phone and text, shows progress for 2 s, thanks and closes. */
+/** The feedback form checks phone and text, shows progress for 2 s, thanks and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

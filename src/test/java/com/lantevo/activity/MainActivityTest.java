@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J3 main map, J4 place panel, J5 measuring, J6 zoom limit. */
+/** Main map, place panel, measuring and the zoom limit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;

@@ -34,7 +34,7 @@ import java.util.Objects;
 
 import backend.Backend;
 
-/** J13: buying VIP on PayActivity against the backend and payment stand-ins. */
+/** Buying VIP on PayActivity against the backend and payment stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class PayActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2 agreement pages, and the VIP agreement dialog that opens one. */
+/** Agreement pages, and the VIP agreement dialog that opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11 satellite radar: GNSS status and compass heading reach the counts and the sky plot. */
+/** Satellite radar: GNSS status and compass heading reach the counts and the sky plot. */
 @RunWith(RobolectricTestRunner.class)
 public class RadarActivityTest {
 

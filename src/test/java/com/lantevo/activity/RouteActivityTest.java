@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedList;
 
-/** J8 route planning and the drive part of J9 (guidance inside the route screen). */
+/** Route planning, and drive guidance inside the route screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteActivityTest {
     private RouteActivity activity;

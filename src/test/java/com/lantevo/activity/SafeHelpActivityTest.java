@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 emergency help: categories from assets/safehelp.json, calls only with permission, one category's list. */
+/** Emergency help: categories from assets/safehelp.json, calls only with permission, one category's list. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeHelpActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7: place search in the city, its history, and its result on the map or at a route end. */
+/** Place search in the city, its history, and its result on the map or at a route end. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the map's bus and subway buttons open the current city's page. */
+/** The map's bus and subway buttons open the current city's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SubwayBusWebViewActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedList;
 import java.util.List;
 
-/** J19 stores: HistoryStore and PoiFavoriteStore over SpUtils. */
+/** Stores: HistoryStore and PoiFavoriteStore over SpUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 

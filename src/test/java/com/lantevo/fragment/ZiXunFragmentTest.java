@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J18: news tabs, one page per item. */
+/** News tabs, one page per item. */
 @RunWith(RobolectricTestRunner.class)
 public class ZiXunFragmentTest {
 

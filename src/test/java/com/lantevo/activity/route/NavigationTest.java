@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** J9 turn-by-turn guidance: drive, walk and bike screens, and spoken prompts. */
+/** Turn-by-turn guidance: drive, walk and bike screens, and spoken prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The purchase check the zoom limit (J6) and the pay screen (J13) rest on. */
+/** The purchase check the zoom limit and the pay screen rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheUtilsTest {
 
