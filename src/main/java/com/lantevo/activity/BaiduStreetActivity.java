@@ -55,10 +55,10 @@ public class BaiduStreetActivity extends BaseActivity<ActivityStreetViewBinding>
     private String getBaiduStreetId(String json) {
         String id = "";
         try {
-            JSONObject testObject =
+            JSONObject jsonObject =
                     new JSONObject(json);
             JSONArray content =
-                    testObject.optJSONArray("content");
+                    jsonObject.optJSONArray("content");
             if (content != null && content.length() > 0) {
                 JSONObject pid =
                         content.optJSONObject(0);

@@ -47,7 +47,7 @@ import java.util.Locale;
 
 /**
  * Reward payment screen. The product list and the payment result both arrive as EventBus events,
- * handled by VipBus and payEvent.
+ * handled by productListEvent and payEvent.
  */
 public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implements View.OnClickListener,
         IWXAPIEventHandler {
@@ -57,7 +57,7 @@ public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implem
     private ProductAdapter2 dashangAdapter;
     private IWXAPI api;
 
-    private void getVipList() {
+    private void getRewardList() {
         showProgress();
         OrderRepository.loadRewards();
     }
@@ -149,13 +149,13 @@ public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implem
     }
 
     private void showGetDataFail() {
-        // Paying stays blocked until a non-empty list arrives in VipBus.
+        // Paying stays blocked until a non-empty list arrives in productListEvent.
         viewBinding.payButton.setClickable(false);
         new AlertDialog.Builder(this).setTitle("提示").setMessage("初始化数据失败，请重试！").setCancelable(true)
                 .setPositiveButton("重试", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getVipList();
+                        getRewardList();
                     }
                 }).show();
     }
@@ -181,7 +181,7 @@ public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implem
      * A null or empty list shows the retry dialog. Progress is hidden in both cases.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void VipBus(List<ProductVO> list) {
+    public void productListEvent(List<ProductVO> list) {
         if (list != null && list.size() > 0) {
             viewBinding.payButton.setClickable(true);
             this.list = list;
@@ -206,7 +206,7 @@ public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implem
         api.handleIntent(getIntent(), this);
         // 将该app注册到微信
         api.registerApp(CacheUtils.getLoginData().getConfig("wxappId", ""));
-        // Registration comes before getVipList so the list event has a subscriber.
+        // Registration comes before getRewardList so the list event has a subscriber.
         EventBus.getDefault().register(this);
         // These checks are ordered, and the Alipay block below overrides them. With both methods
         // on, Alipay ends up checked; with only one on, that one is checked; with both off,
@@ -223,7 +223,7 @@ public class DaShangActivity extends BaseActivity<ActivityDashangBinding> implem
             viewBinding.aliRadio.setChecked(false);
             viewBinding.weixinRadio.setChecked(false);
         }
-        getVipList();
+        getRewardList();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class DaShangRankingActivity extends BaseActivity<ActivityDashangRangingB
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void DashangListEvent(PagedList<DashangVO> pagedList) {
+    public void dashangListEvent(PagedList<DashangVO> pagedList) {
 
         hideProgress();
 

@@ -68,7 +68,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
      * every case.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void VipBus(ArrayList<ProductVO> productVOS) {
+    public void productListEvent(ArrayList<ProductVO> productVOS) {
         if (productVOS != null && productVOS.size() > 0) {
             productAdapter.selectProduct(productVOS.get(0));
             productAdapter.getSelectedProduct().setChecked(true);
@@ -82,9 +82,9 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
         hideProgress();
     }
 
-    private void setData(List<ProductVO> vipVO) {
+    private void setData(List<ProductVO> products) {
         if (productAdapter != null) {
-            productAdapter.setProducts(vipVO);
+            productAdapter.setProducts(products);
         }
     }
 
@@ -360,7 +360,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
                 .setPositiveButton("重试", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Retry shows progress and reloads; the list arrives again through VipBus.
+                        // Retry shows progress and reloads; the list arrives again through productListEvent.
                         getRootVipList();
                     }
                 }).create();
@@ -425,7 +425,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
                 Snackbar.make(viewBinding.layoutWechat, "登录失败，请退出重新进入！",
                         Snackbar.LENGTH_SHORT).show();
             } else {
-                // Progress stays visible here because VipBus hides it once the products arrive.
+                // Progress stays visible here because productListEvent hides it once the products arrive.
                 OrderRepository.loadProducts();
             }
         } else {

@@ -29,7 +29,7 @@ import java.util.List;
 public class RadarActivity extends BaseActivity<ActivityRadarBinding> {
 
     private LocationManager locationManager;
-    private CompassSensor compassUtil;
+    private CompassSensor compassSensor;
     private List<SatelliteInfo> satelliteList = new ArrayList<>();
     /**
      * 第一类卫星数量
@@ -170,13 +170,13 @@ public class RadarActivity extends BaseActivity<ActivityRadarBinding> {
     }
 
     private void initSensorManager() {
-        compassUtil = new CompassSensor(context);
-        compassUtil.setListener(getCompassListener());
+        compassSensor = new CompassSensor(context);
+        compassSensor.setListener(getCompassListener());
     }
 
     private void registerListener() {
-        if (null != compassUtil) {
-            compassUtil.start();
+        if (null != compassSensor) {
+            compassSensor.start();
         }
         registerGnssStatusCallback();
     }
@@ -214,8 +214,8 @@ public class RadarActivity extends BaseActivity<ActivityRadarBinding> {
     }
 
     private void unregisterListener() {
-        if (null != compassUtil) {
-            compassUtil.stop();
+        if (null != compassSensor) {
+            compassSensor.stop();
         }
         unregisterGnssStatusCallback();
     }
