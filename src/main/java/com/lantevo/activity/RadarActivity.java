@@ -118,9 +118,9 @@ public class RadarActivity extends BaseActivity<ActivityRadarBinding> {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        GpsStatus mGpsStatus = manager.getGpsStatus(null);
+        GpsStatus gpsStatus = manager.getGpsStatus(null);
         manager.getProviders(true);
-        updateGpsStatus(event, mGpsStatus);
+        updateGpsStatus(event, gpsStatus);
     }
 
     private final GpsStatus.Listener statusListener = new GpsStatus.Listener() {
