@@ -2,9 +2,11 @@ package com.lantevo.util;
 
 import android.content.Context;
 
+import com.lantevo.utils.AppUtils;
+
 public class DensityUtils {
 
     public static int dpToPx(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return AppUtils.dp2px(context, dp);
     }
 }
