@@ -1,5 +1,6 @@
 package com.lantevo.activity;
 
+import static com.lantevo.TestPlaces.poi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,14 +46,6 @@ public class RouteActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static PoiBean poi(String name, double lat, double lng) {
-        PoiBean poi = new PoiBean();
-        poi.setName(name);
-        poi.setLatitude(lat);
-        poi.setLongitude(lng);
-        return poi;
     }
 
     private static final PoiBean SQUARE = poi("天安门", 39.915119, 116.403963);

@@ -1,5 +1,6 @@
 package com.lantevo.data;
 
+import static com.lantevo.TestPlaces.poi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +18,6 @@ import java.util.List;
 /** Stores: HistoryStore and PoiFavoriteStore over SpUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
-
-    private static PoiBean poi(String name, double lat, double lng) {
-        PoiBean poi = new PoiBean();
-        poi.setName(name);
-        poi.setLatitude(lat);
-        poi.setLongitude(lng);
-        return poi;
-    }
 
     @Test
     public void searchHistoryKeepsTwentyAndMovesARepeatToTheFront() {

@@ -1,5 +1,6 @@
 package com.lantevo.activity.route;
 
+import static com.lantevo.TestPlaces.poi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +27,6 @@ import com.lantevo.MyApplication;
 import com.lantevo.activity.RouteActivity;
 import com.lantevo.fragment.MapRouteFragment;
 import com.lantevo.model.NavigationType;
-import com.lantevo.model.PoiBean;
 import com.lantevo.utils.tts.AppStorageManager;
 import com.roadtrippers.R;
 
@@ -79,14 +79,6 @@ public class NavigationTest {
         assertFalse(keepsScreenOn(activity));
         controller.stop().destroy();
         assertTrue(shadowOf(tts).isShutdown());
-    }
-
-    private static PoiBean poi(String name, double lat, double lng) {
-        PoiBean poi = new PoiBean();
-        poi.setName(name);
-        poi.setLatitude(lat);
-        poi.setLongitude(lng);
-        return poi;
     }
 
     /** The planned route's guidance button opens the next guidance screen. */
